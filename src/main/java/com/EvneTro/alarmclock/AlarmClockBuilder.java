@@ -14,6 +14,7 @@ public class AlarmClockBuilder {
     public int snoozeMinutes;
     public boolean sunday, monday, tuesday, wednesday, thursday, friday, saturday;
     public int volume;
+    public boolean vibrate;
     public boolean enabled;
     /**
      * No default alarm sets this, so it stays 0 unless setTimestamp is called.
@@ -103,6 +104,11 @@ public class AlarmClockBuilder {
 
     public AlarmClockBuilder setVolume(int volume) {
         this.volume = volume;
+        return this;
+    }
+
+    public AlarmClockBuilder setVibrate(boolean vibrate) {
+        this.vibrate = vibrate;
         return this;
     }
 

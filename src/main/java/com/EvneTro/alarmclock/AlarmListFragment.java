@@ -27,7 +27,8 @@ import com.EvneTro.alarmclock.ui.MYClockDelete;
 import com.EvneTro.alarmclock.ui.MyClockAddAlarm;
 import com.lalpha.alarm.clock.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -165,11 +166,12 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     private void setupViews(View rootView) {
         SwipeMenuRecyclerView recyclerView = (SwipeMenuRecyclerView) rootView.findViewById(R.id.alarm_alarm_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setSwipeMenuItemClickListener(new com.yanzhenjie.recyclerview.swipe.b() {
+        recyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
-            public void a(com.yanzhenjie.recyclerview.swipe.a_2 menuBridge, int adapterPosition, int menuPosition, int direction) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int adapterPosition = menuBridge.getAdapterPosition();
                 // Closes the open swipe menu before the row is removed.
-                menuBridge.a();
+                menuBridge.closeMenu();
 
                 // Cancel and delete use the id read before the removal below; after remove() the
                 // same index points at a different alarm.
@@ -464,13 +466,13 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Splits view creation in two: a() inflates the row layout and b() wraps it in an
+     * Splits view creation in two: a() inflates the row layout and createViewHolder wraps it in an
      * AlarmViewHolder.
      */
-    private class AlarmAdapter extends i {
+    private class AlarmAdapter extends RecyclerView.Adapter {
         @Override
-        public RecyclerView.ViewHolder b(View view, int viewType) {
-            return createViewHolder(view, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createViewHolder(a(parent, viewType), viewType);
         }
 
         @Override
@@ -478,7 +480,6 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             bindViewHolder((AlarmViewHolder) holder, position);
         }
 
-        @Override
         public View a(ViewGroup parent, int viewType) {
             return LayoutInflater.from(getActivity()).inflate(R.layout.alarm_list_item, parent, false);
         }

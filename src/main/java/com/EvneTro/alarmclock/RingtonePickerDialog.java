@@ -43,8 +43,8 @@ public class RingtonePickerDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         alarmClockLab =new AlarmClockBuilder().buildLab(0);
-        currentSelectedPosition = alarmClockLab.ringtoneIndex;
-        previousSelectedPosition = alarmClockLab.ringtoneIndex;
+        currentSelectedPosition = alarmClockLab.ringtoneId;
+        previousSelectedPosition = alarmClockLab.ringtoneId;
         ringtoneTitleList = loadRingtones( getActivity());
         adapter=new RingAdapter();
     }
@@ -69,7 +69,7 @@ public class RingtonePickerDialog extends DialogFragment {
         mLayoutManager = new LinearLayoutManager( getActivity());
         recyclerView.setLayoutManager( mLayoutManager);
         // Scrolls so the stored ringtone is at the top when the dialog opens.
-        mLayoutManager.scrollToPositionWithOffset(alarmClockLab.ringtoneIndex,0);
+        mLayoutManager.scrollToPositionWithOffset(alarmClockLab.ringtoneId,0);
         recyclerView.setAdapter(adapter);
 
         dialog = new AlertDialog.Builder(getActivity(), R.style.DialogNoActionBar).create();
@@ -136,10 +136,10 @@ public class RingtonePickerDialog extends DialogFragment {
         private void bindItem(final int position) {
             String title = ringtoneTitleList.get(position);
             titleView.setText(title);
-            titleView.setTextColor(ContextCompat.getColor((title.equals(alarmClockLab.ringtoneTitle)?RingtonePickerDialog.this:RingtonePickerDialog.this).getActivity(),R.color.A9));
+            titleView.setTextColor(ContextCompat.getColor((title.equals(alarmClockLab.ringtone)?RingtonePickerDialog.this:RingtonePickerDialog.this).getActivity(),R.color.A9));
             // The check mark follows the saved title, so two tones with the same title would both
             // show it.
-            checkIcon.setVisibility(title.equals(alarmClockLab.ringtoneTitle) ? View.VISIBLE : View.GONE);
+            checkIcon.setVisibility(title.equals(alarmClockLab.ringtone) ? View.VISIBLE : View.GONE);
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     AlarmRingtonePlayer.stop();
@@ -147,8 +147,8 @@ public class RingtonePickerDialog extends DialogFragment {
                     // Previews at a fixed volume 7 without fade-in, using the list position as the
                     // ringtone index.
                     AlarmRingtonePlayer.play(RingtonePickerDialog.this.getActivity(), position ,false,7);
-                    alarmClockLab.setRingtoneIndex(position);
-                    alarmClockLab.setRingtoneTitle(ringtoneTitleList.get(position));
+                    alarmClockLab.setRingtoneId(position);
+                    alarmClockLab.setRingtone(ringtoneTitleList.get(position));
                     // Both the new and the previously selected rows are rebound so the check mark
                     // moves.
                     adapter.notifyItemChanged(position);

@@ -27,10 +27,10 @@ public class facebookAnalyse extends BaseAnalyse {
         super.onCreate(context, json);
         // init facebook sdk
         if (appKey != null) {
-            FacebookSdk.b(true);
+            FacebookSdk.setAutoLogAppEventsEnabled(true);
             if (Logger.isDebug()) {
-                FacebookSdk.a(true);
-                FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+                FacebookSdk.setIsDebugEnabled(true);
+                FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
             }
             // appEventsLogger is set only in this callback. Events tracked before initialization
             // finishes are logged locally and are not sent.
@@ -38,7 +38,7 @@ public class facebookAnalyse extends BaseAnalyse {
                 @Override
                 public void onInitialized() {
                     Logger.log("Tracker#fb inited");
-                    appEventsLogger = AppEventsLogger.b(context, appKey);
+                    appEventsLogger = AppEventsLogger.newLogger(context, appKey);
                 }
             });
         }
@@ -103,7 +103,7 @@ public class facebookAnalyse extends BaseAnalyse {
                     // this instance.
                     referrerFetched = true;
                     if (appLinkData != null) {
-                        String link = appLinkData.a().toString();
+                        String link = appLinkData.getTargetUri().toString();
                         String informText = link.substring(link.indexOf("&") + 1).toLowerCase();
                         FileCache.getInstance().put("com.facebook.vending.INSTALL_REFERRER", (Object) informText);
                         AnalyseFacade.getInstance().track("fb_install_referrer", informText, null, 0L);

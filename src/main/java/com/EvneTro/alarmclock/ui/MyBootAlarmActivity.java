@@ -26,7 +26,7 @@ import com.EvneTro.alarmclock.AlarmClock;
 import com.EvneTro.alarmclock.AlarmClockBuilder;
 import com.EvneTro.alarmclock.AlarmRingtonePlayer;
 import com.EvneTro.alarmclock.db.AlarmClockDao;
-import com.EvneTro.alarmclock.schedule.AlarmScheduler;
+import com.EvneTro.alarmclock.scheduler.AlarmScheduler;
 import com.lalpha.alarm.clock.R;
 import com.zhy.autolayout.AutoLayoutActivity;
 
@@ -231,7 +231,7 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 		updateNotificationTime();
 		// 播放警报ringtone
 		AlarmRingtonePlayer.play(MyBootAlarmActivity.this,
-				alarm.ringtoneType, true, alarm.volume);
+				alarm.ringtoneId, true, alarm.volume);
 
 		// 180s 执行下面内容
 		napRunnable = new Runnable(){
@@ -424,7 +424,7 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 
 		Intent intent = new Intent("com.ivy.alarmclock.BOOT_ALARM");
 		PendingIntent broadcastIntent = PendingIntent.getBroadcast(this,
-				alarm.alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				alarm.id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
@@ -472,14 +472,14 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 
 	// 关闭闹钟
 	private void dismissAlarm() {
-		Log.d("TAG", alarm.repeat);
-		if (!alarm.repeat.equals("Only once")) {
+		Log.d("TAG", alarm.description);
+		if (!alarm.description.equals("Only once")) {
 			AlarmScheduler.schedule(MyBootAlarmActivity.this, alarm);
 		} else { // 删除闹钟
 			alarm.enabled = false;
-			AlarmScheduler.cancel2(MyBootAlarmActivity.this, alarm.alarmId);
+			AlarmScheduler.cancel(MyBootAlarmActivity.this, alarm.id);
 			// 改变数据库内容
-			AlarmClockDao.delete2(MyBootAlarmActivity.this, alarm.alarmId);
+			AlarmClockDao.delete(MyBootAlarmActivity.this, alarm.id);
 		}
 
 		finish();

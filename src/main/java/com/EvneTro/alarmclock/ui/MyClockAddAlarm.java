@@ -25,7 +25,7 @@ import com.EvneTro.alarmclock.AlarmClockLab;
 import com.EvneTro.alarmclock.AlarmClockBuilder;
 import com.EvneTro.alarmclock.RingtonePickerDialog;
 import com.EvneTro.alarmclock.db.AlarmClockDao;
-import com.EvneTro.alarmclock.manager.AlarmScheduler;
+import com.EvneTro.alarmclock.scheduler.AlarmScheduler;
 import com.EvneTro.alarmclock.view.PickerAdapter;
 import com.android.client.b;
 import com.lalpha.alarm.clock.R;
@@ -129,10 +129,10 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         if (alarmType == 1) {
             // Index 0 is the hour of day (0 to 23) and index 1 is the minute.
             int timeNow[] = currentTime();
-            alarmLab.setOnOff(true);
+            alarmLab.setEnabled(true);
             alarmLab.setHour(timeNow[0]);
             alarmLab.setMinute(timeNow[1]);
-            alarmLab.setRepeat("Week day");
+            alarmLab.setDescription("Week day");
             alarmLab.setSunday(false);
             alarmLab.setMonday(false);
             alarmLab.setTuesday(false);
@@ -140,12 +140,12 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
             alarmLab.setThursday(false);
             alarmLab.setFriday(false);
             alarmLab.setSaturday(false);
-            alarmLab.setRingPosition(0);
-            alarmLab.setRingName("Sweet morning");
+            alarmLab.setRingtoneId(0);
+            alarmLab.setRingtone("Sweet morning");
             // 7 is the top of the volume bar range set further down.
             alarmLab.setVolume(7);
             alarmLab.setVibrate(false);
-            alarmLab.setRemindInterval(3);
+            alarmLab.setSnoozeMinutes(3);
             titleView.setText(R.string.new_alarm);
         }
         /***进入编辑闹钟界面*/
@@ -157,16 +157,16 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
             // Carrying the id and tag over lets update2 act on the existing row rather than a new
             // one.
             alarmLab.setId(editingAlarm.id);
-            alarmLab.setTag(editingAlarm.tag);
-            alarmLab.setOnOff(editingAlarm.onOff);
+            alarmLab.setLabel(editingAlarm.label);
+            alarmLab.setEnabled(editingAlarm.enabled);
             alarmLab.setHour(editingAlarm.hour);
             alarmLab.setMinute(editingAlarm.minute);
-            alarmLab.setRepeat(editingAlarm.repeat);
-            alarmLab.setRingPosition(editingAlarm.ringPosition);
-            alarmLab.setRingName(editingAlarm.ringName);
+            alarmLab.setDescription(editingAlarm.description);
+            alarmLab.setRingtoneId(editingAlarm.ringtoneId);
+            alarmLab.setRingtone(editingAlarm.ringtone);
             alarmLab.setVolume(editingAlarm.volume);
             alarmLab.setVibrate(editingAlarm.vibrate);
-            alarmLab.setRemindInterval(editingAlarm.remindInterval);
+            alarmLab.setSnoozeMinutes(editingAlarm.snoozeMinutes);
             // The icons are drawn from editingAlarm here. day_1 is Monday through to day_7, which
             // is Sunday. Tuesday and Thursday share the t drawables, and Saturday and Sunday share
             // the s drawables.
@@ -200,7 +200,7 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         // When flag is false, the repeat label becomes "Only once" and all seven day flags are
         // cleared before the screen is drawn.
         if (!flag) {
-            alarmLab.setRepeat("Only once");
+            alarmLab.setDescription("Only once");
             alarmLab.setSunday(false);
             alarmLab.setMonday(false);
             alarmLab.setTuesday(false);
@@ -233,7 +233,7 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         setupWheels(2,LayoutInflater.from(this).inflate(R.layout.time_fragment_time_picker,pickerWhole));
 
         /**设置铃声，震动显示*/
-        ringContent.setText(alarmLab.ringName);
+        ringContent.setText(alarmLab.ringtone);
         vibrateSwitch.setImageResource(alarmLab.vibrate ? R.drawable.switch_on: R.drawable.switch_off);
 
         ringWhole.setOnClickListener(this);
@@ -284,19 +284,19 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(alarmType == 1) {
-                    AlarmClockDao.insert2(MyClockAddAlarm.this, alarmLab);
+                    AlarmClockDao.insert(MyClockAddAlarm.this, alarmLab);
 
                     // The first row of queryAll is taken to be the alarm just inserted. That
                     // stored copy is what gets scheduled, rather than alarmLab.
                     AlarmClock newestAlarmClock = AlarmClockDao.queryAll(MyClockAddAlarm.this).get(0);
-                    if(newestAlarmClock.onOff) {
+                    if(newestAlarmClock.enabled) {
                         AlarmScheduler.schedule(MyClockAddAlarm.this, newestAlarmClock);
                     }
                 } else if (alarmType == 2) {
-                    AlarmClockDao.update2(MyClockAddAlarm.this, alarmLab);
+                    AlarmClockDao.update(MyClockAddAlarm.this, alarmLab);
                     // Only alarms that are switched on are scheduled here. Nothing is done for
                     // alarms that are switched off.
-                    if(alarmLab.onOff) {
+                    if(alarmLab.enabled) {
                         AlarmScheduler.schedule(MyClockAddAlarm.this, alarmLab);
                     }
                 }
@@ -314,8 +314,8 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         super.onResume();
         // Both labels are refreshed from alarmLab each time the screen comes back to the front,
         // for example after returning from MyClockRemind.
-        ringContent.setText(alarmLab.ringName);
-        remindContent.setText(remindText(alarmLab.remindInterval));
+        ringContent.setText(alarmLab.ringtone);
+        remindContent.setText(remindText(alarmLab.snoozeMinutes));
     }
 
     /**
@@ -327,7 +327,7 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         // A dialog over the activity does not pause it. Regaining focus is the point where a
         // ringtone picked in the dialog becomes visible, so the label is refreshed here.
         if (hasFocus) {
-            ringContent.setText(alarmLab.ringName);
+            ringContent.setText(alarmLab.ringtone);
         }
     }
 

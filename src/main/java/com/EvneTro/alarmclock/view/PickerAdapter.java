@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lalpha.alarm.clock.R;
-import com.dorleren.wheelview.a.b;
+import com.dorleren.wheelview.adapter.WheelAdapter;
 
 /**
  * Wheel picker items; pickerType 1 uses the time layout, any other value the noon layout.
  */
-public class PickerAdapter extends b<String> {
+public class PickerAdapter extends WheelAdapter<String> {
 
     private Context context;
     private int  pickerType;
@@ -25,7 +25,7 @@ public class PickerAdapter extends b<String> {
 
 
     @Override
-    protected View a(int po, View view, ViewGroup parent) {
+    protected View createItemView(int po, View view, ViewGroup parent) {
 
         ViewHolder holder;
 
@@ -47,8 +47,8 @@ public class PickerAdapter extends b<String> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // a_3 is the item list from the base class b; po must be a valid index into it.
-        holder.nameView.setText(a_3.get(po));
+        // items is the item list from the base class WheelAdapter; po must be a valid index into it.
+        holder.nameView.setText(items.get(po));
         return view;
     }
 

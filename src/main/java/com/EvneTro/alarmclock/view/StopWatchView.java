@@ -137,6 +137,7 @@ public class StopWatchView extends View {
 
             }
         });
+        animator.start();
 
     }
 

@@ -120,6 +120,7 @@ public class TextStopWatchView extends AppCompatTextView {
 
             }
         });
+        animator.start();
     }
 
     /**

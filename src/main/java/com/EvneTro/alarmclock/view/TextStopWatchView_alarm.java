@@ -102,6 +102,7 @@ public class TextStopWatchView_alarm extends AppCompatTextView {
 
 
         });
+        animator.start();
     }
 
 

@@ -85,6 +85,7 @@ public class TextStopWatchView_old extends AppCompatTextView {
 
 
         });
+        animator.start();
     }
 
 

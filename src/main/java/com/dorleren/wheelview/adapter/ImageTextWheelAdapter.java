@@ -18,7 +18,7 @@ public class ImageTextWheelAdapter extends WheelAdapter<WheelEntry> {
     @Override
     public View createItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = new WheelItem(context);
+            convertView = new WheelItem(parent.getContext());
         }
         WheelItem item = (WheelItem) convertView;
         item.setImage(items.get(position).getImage());

@@ -16,7 +16,7 @@ public class TextWheelAdapter<T> extends WheelAdapter<T> {
     public View createItemView(int position, View convertView, ViewGroup parent) {
         // Reuses a recycled WheelItem when given one.
         if    (convertView==null){
-            convertView = new WheelItem(context);
+            convertView = new WheelItem(parent.getContext());
         }
         WheelItem     item = (WheelItem) convertView;
         T             data =  getItem(position);

@@ -3,19 +3,19 @@ package com.airbnb.lottie.model.content;
 import android.support.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.a.a.Content;
-import com.airbnb.lottie.a.a.GradientStrokeContent;
-import com.airbnb.lottie.model.a.AnimatableFloatValue;
-import com.airbnb.lottie.model.a.AnimatableGradientColorValue;
-import com.airbnb.lottie.model.a.AnimatableIntegerValue;
-import com.airbnb.lottie.model.a.AnimatablePointValue;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.GradientStrokeContent;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.List;
 
 /**
  * Model for a stroke painted with a gradient instead of a solid color. It only holds the parsed
- * animatable values. Drawing happens in the content object built by createContent.
+ * animatable values. Drawing happens in the content object built by toContent.
  */
 public class GradientStroke implements ContentModel {
   private final String name;
@@ -112,7 +112,7 @@ public class GradientStroke implements ContentModel {
    * Builds a new drawing content on every call, bound to the given drawable and layer. This model
    * is passed as the source of all values.
    */
-  @Override public Content createContent(LottieDrawable lottieDrawable, BaseLayer layer) {
+  @Override public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
     return new GradientStrokeContent(lottieDrawable, layer, this);
   }
 }
