@@ -1,31 +1,155 @@
 package com.EvneTro.alarmclock;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.EvneTro.alarmclock.db.AlarmClockDao;
+import com.EvneTro.alarmclock.ui.MYClockDelete;
+import com.EvneTro.alarmclock.ui.MyClockAddAlarm;
 import com.EvneTro.alarmclock.ui.MyClockMainActivity;
 import com.lalpha.alarm.clock.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private MyClockMainActivity open() throws Exception {
+        MyClockMainActivity main = Robolectric.buildActivity(MyClockMainActivity.class).setup().visible().get();
+        View rest = main.findViewById(R.id.alarm_lcd_key_whole);
+        Settle.until(() -> rest.getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    private static View row(MyClockMainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.alarm_alarm_list);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int image(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.id_alarm_list_enable)).getDrawable()).getCreatedFromResId();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
 
     @Test
-    public void firstStartListsTheDefaultAlarms() throws Exception {
-        final MyClockMainActivity main = Robolectric.buildActivity(MyClockMainActivity.class).setup().visible().get();
-        final View rest = main.findViewById(R.id.alarm_lcd_key_whole);
-        Settle.until(() -> rest.getVisibility() == View.VISIBLE);
-        RecyclerView list = main.findViewById(R.id.alarm_alarm_list);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(((TextView) main.findViewById(R.id.alarm_rest_time)).getText().toString()
-                .matches("\\d+ hours and \\d+ minutes"));
+    public void firstStartListsTheDefaultAlarmsAndTheTimeToTheNext() throws Exception {
+        MyClockMainActivity main = open();
+        assertEquals("08:00", text(row(main, 0), R.id.id_alarm_list_time));
+        assertEquals("09:00", text(row(main, 1), R.id.id_alarm_list_time));
+        assertEquals("06:00", text(row(main, 2), R.id.id_alarm_list_time));
+        View weekendRow = row(main, 1);
+        assertEquals(View.VISIBLE, weekendRow.findViewById(R.id.id_alarm_list_sat).getVisibility());
+        assertEquals(View.GONE, weekendRow.findViewById(R.id.id_alarm_list_mon).getVisibility());
+        assertEquals(R.drawable.switch_on, image(row(main, 0)));
+        assertEquals(R.drawable.switch_off, image(row(main, 2)));
+
+        // The next ring: 08:00 on a weekday or 09:00 at the weekend, whichever comes first.
+        Calendar now = Calendar.getInstance(), next = (Calendar) now.clone();
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        for (int minutes = 1; ; minutes++) {
+            next.add(Calendar.MINUTE, 1);
+            int day = next.get(Calendar.DAY_OF_WEEK), hour = next.get(Calendar.HOUR_OF_DAY);
+            boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY;
+            if (next.get(Calendar.MINUTE) == 0 && hour == (weekend ? 9 : 8))
+                break;
+        }
+        long left = (next.getTimeInMillis() - now.getTimeInMillis()) / 60000;
+        assertEquals(left / 60 + " hours and " + left % 60 + " minutes", text(main.getWindow().getDecorView(), R.id.alarm_rest_time));
+    }
+
+    @Test
+    public void switchingAnAlarmIsSavedSchedulesItAndSurvivesARestart() throws Exception {
+        MyClockMainActivity main = open();
+        alarms().getScheduledAlarms().clear();
+        row(main, 2).findViewById(R.id.id_alarm_list_enable).performClick();
+        AlarmClock sport = AlarmClockDao.queryAll(context).get(2);
+        assertTrue(sport.enabled);
+        ShadowAlarmManager.ScheduledAlarm scheduled = alarms().getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, scheduled.type);
+        assertEquals(sport.nextTime, scheduled.triggerAtTime);
+
+        MyClockMainActivity again = open();
+        assertEquals(R.drawable.switch_on, image(row(again, 2)));
+        row(again, 2).findViewById(R.id.id_alarm_list_enable).performClick();
+        assertFalse(AlarmClockDao.queryAll(context).get(2).enabled);
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void rowsOpenTheEditorAndTheDeleteScreen() throws Exception {
+        MyClockMainActivity main = open();
+        row(main, 1).findViewById(R.id.id_alarm_list_whole).performClick();
+        android.content.Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyClockAddAlarm.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, edit.getIntExtra("type", 0));
+        assertEquals(9, ((AlarmClock) edit.getParcelableExtra("alarm_clock")).hour);
+
+        row(main, 1).findViewById(R.id.id_alarm_list_whole).performLongClick();
+        android.content.Intent delete = shadowOf(main).getNextStartedActivity();
+        assertEquals(MYClockDelete.class.getName(), delete.getComponent().getClassName());
+        assertEquals(AlarmClockDao.queryAll(context).get(1).id, delete.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void theSwipeMenuClosesAndDeletesItsRow() throws Exception {
+        MyClockMainActivity main = open();
+        SwipeMenuRecyclerView list = main.findViewById(R.id.alarm_alarm_list);
+        Field field = SwipeMenuRecyclerView.class.getDeclaredField("mSwipeMenuItemClickListener");
+        field.setAccessible(true);
+        Class<?> swipeSwitch = Class.forName("com.yanzhenjie.recyclerview.swipe.SwipeSwitch");
+        final boolean[] closed = {false};
+        Object menu = java.lang.reflect.Proxy.newProxyInstance(swipeSwitch.getClassLoader(), new Class<?>[]{swipeSwitch},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("smoothCloseMenu")) closed[0] = true;
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        Constructor<SwipeMenuBridge> make = SwipeMenuBridge.class.getDeclaredConstructor(int.class, int.class, swipeSwitch, View.class);
+        make.setAccessible(true);
+        SwipeMenuBridge bridge = make.newInstance(SwipeMenuRecyclerView.RIGHT_DIRECTION, 0, menu, null);
+        Field position = SwipeMenuBridge.class.getDeclaredField("mAdapterPosition");
+        position.setAccessible(true);
+        position.setInt(bridge, 1);
+        int weekendId = AlarmClockDao.queryAll(context).get(1).id;
+
+        ((SwipeMenuItemClickListener) field.get(list)).onItemClick(bridge);
+        assertTrue(closed[0]);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<AlarmClock> left = AlarmClockDao.queryAll(context);
+        assertEquals(2, left.size());
+        for (AlarmClock alarm : left)
+            assertTrue(alarm.id != weekendId);
     }
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The alarms table. Every call opens the one shared helper, so the list screen's background
- * threads and the other screens use the same connection.
+ * The alarms table. Every call uses the one helper of the application, so the list screen's
+ * background threads and the other screens share its connection.
  */
 public class AlarmClockDao {
     private static final String TABLE = "alarm_clock";
@@ -23,8 +23,11 @@ public class AlarmClockDao {
     private static Helper helper;
 
     private static class Helper extends SQLiteOpenHelper {
+        final Context context;
+
         Helper(Context context) {
             super(context, "alarm_clock.db", null, 1);
+            this.context = context;
         }
 
         @Override
@@ -44,8 +47,9 @@ public class AlarmClockDao {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (helper == null)
-            helper = new Helper(context.getApplicationContext());
+        Context application = context.getApplicationContext();
+        if (helper == null || helper.context != application)
+            helper = new Helper(application);
         return helper.getWritableDatabase();
     }
 
