@@ -35,7 +35,7 @@ public class AddAlarmTest {
 
     @Before
     public void playableTones() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
     private static String text(MyClockAddAlarm add, int id) {
