@@ -61,6 +61,7 @@ public class PickerView extends View {
 
     private Timer timer;
     private ScrollTask scrollTask;
+    private final VelocityTracker velocityTracker = VelocityTracker.obtain();
 
     private Paint paint;
 
@@ -247,12 +248,12 @@ public class PickerView extends View {
             scrollTask = null;
         }
         lastTouchY = event.getY();
+        velocityTracker.clear();
+        velocityTracker.addMovement(event);
     }
 
     private void onTouchMove(MotionEvent event) {
-        // A new tracker that sees a single event, so the velocity comes from that one sample only
-        // and then scales the drag step.
-        VelocityTracker velocityTracker = VelocityTracker.obtain();
+        // The tracker has seen the gesture since the press, so its velocity scales the drag step.
 
         velocityTracker.addMovement(event);
         velocityTracker.computeCurrentVelocity(5, 5);
@@ -260,8 +261,6 @@ public class PickerView extends View {
         Log.d("TAG", "velocityTraker1000" + velocityTracker.getYVelocity());
 
         float v = Math.abs(velocityTracker.getYVelocity());
-        velocityTracker.clear();
-        velocityTracker.recycle();
         moveOffset += (event.getY() - lastTouchY) * v;
         Log.d("TAG", "bmMoveLen = " + moveOffset);
         // After half an item spacing the list rotates by one and the offset jumps to the opposite
