@@ -18,7 +18,6 @@ public class BaseAd extends com.android.client.AdListener implements AdUnit {
 	protected Context context;
 	/** The unit's "id" in its config; null when the config has none. */
 	protected String adUnitId;
-	protected JSONObject options;
 	protected Activity activity;
 	protected boolean ready;
 	protected boolean loading;
@@ -32,7 +31,6 @@ public class BaseAd extends com.android.client.AdListener implements AdUnit {
 	public void init(Context context, String unitId, JSONObject json) {
 		this.context = context;
 		this.adUnitId = unitId;
-		this.options = json;
 	}
 
 	@Override

@@ -86,8 +86,11 @@ public class AlarmListTest {
             if (next.get(Calendar.MINUTE) == 0 && hour == (weekend ? 9 : 8))
                 break;
         }
+        // The list counted a moment before now, so it may still be a minute above.
         long left = (next.getTimeInMillis() - now.getTimeInMillis()) / 60000;
-        assertEquals(left / 60 + " hours and " + left % 60 + " minutes", text(main.getWindow().getDecorView(), R.id.alarm_rest_time));
+        String shown = text(main.getWindow().getDecorView(), R.id.alarm_rest_time);
+        assertTrue(shown, shown.equals(left / 60 + " hours and " + left % 60 + " minutes")
+                || shown.equals((left + 1) / 60 + " hours and " + (left + 1) % 60 + " minutes"));
     }
 
     @Test

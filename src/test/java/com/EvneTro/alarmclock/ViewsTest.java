@@ -117,11 +117,18 @@ public class ViewsTest {
         AttributeSet dial = Robolectric.buildAttributeSet().addAttribute(R.attr.clockStyle, "dial")
                 .addAttribute(R.attr.clockFaceColor, "#ffffff").addAttribute(R.attr.clockHourHandColor, "#ff0000")
                 .addAttribute(R.attr.clockMinuteHandColor, "#ff0000").addAttribute(R.attr.clockSecondHandColor, "#ff0000").build();
-        Calendar now = Calendar.getInstance();
+        int before = Calendar.getInstance().get(Calendar.MINUTE);
         Bitmap clock = draw(new MyClockView(context, dial), 300);
-        double angle = Math.toRadians(now.get(Calendar.MINUTE) * 6);
-        assertEquals(Color.RED, clock.getPixel(150 + (int) (70 * Math.sin(angle)), 150 - (int) (70 * Math.cos(angle))));
-        assertEquals(Color.WHITE, clock.getPixel(150 + (int) (100 * Math.sin(angle + 0.25)), 150 - (int) (100 * Math.cos(angle + 0.25))));
+        int after = Calendar.getInstance().get(Calendar.MINUTE);
+        assertTrue(Color.RED == at(clock, before * 6, 70) || Color.RED == at(clock, after * 6, 70));
+        // The second hand covers at most one of two opposite points on the face.
+        assertTrue(Color.WHITE == at(clock, before * 6 + 90, 100) || Color.WHITE == at(clock, before * 6 + 270, 100));
+    }
+
+    /** The pixel at a clock angle (degrees from twelve) and distance from the centre. */
+    private static int at(Bitmap clock, double degrees, int radius) {
+        double angle = Math.toRadians(degrees);
+        return clock.getPixel(150 + (int) (radius * Math.sin(angle)), 150 - (int) (radius * Math.cos(angle)));
     }
 
     @Test
