@@ -90,16 +90,21 @@ public class ScreensTest {
     @Test
     public void theDeleteScreenRemovesTheAlarmOnConfirmAndKeepsItOnCancel() {
         AlarmClockDao.insert(context, new AlarmClockBuilder().setEnabled(true).setHour(6).setMonday(true).build(0));
-        int id = AlarmClockDao.queryAll(context).get(0).id;
+        AlarmClock alarm = AlarmClockDao.queryAll(context).get(0);
+        int id = alarm.id;
+        com.EvneTro.alarmclock.scheduler.AlarmScheduler.schedule(context, alarm);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
         Activity cancel = Robolectric.buildActivity(MYClockDelete.class, MYClockDelete.createIntent(context, id)).setup().get();
         cancel.findViewById(R.id.delete_cancel).performClick();
         assertTrue(cancel.isFinishing());
         assertEquals(1, AlarmClockDao.queryAll(context).size());
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 
         Activity confirm = Robolectric.buildActivity(MYClockDelete.class, MYClockDelete.createIntent(context, id)).setup().get();
         confirm.findViewById(R.id.delete_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertTrue(AlarmClockDao.queryAll(context).isEmpty());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
     @Test
