@@ -99,6 +99,16 @@ public class ViewsTest {
         }
     }
 
+    /** A header of 300 over content of 500, as a layout file would give them, laid out once. */
+    private static <T extends LinearLayout> T assemble(T layout, View header, View content) {
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(header, new LinearLayout.LayoutParams(100, 300));
+        layout.addView(content, new LinearLayout.LayoutParams(100, 500));
+        finishInflate(layout);
+        draw(layout, 800);
+        return layout;
+    }
+
     private static void touch(View view, int action, float y) {
         touch(view, action, y, 0);
     }
@@ -218,12 +228,7 @@ public class ViewsTest {
         header.setOrientation(LinearLayout.VERTICAL);
         header.addView(new View(context), new LinearLayout.LayoutParams(100, 100));
         header.addView(new View(context), new LinearLayout.LayoutParams(100, 200));
-        DragLayout drag = new DragLayout(context, null);
-        drag.setOrientation(LinearLayout.VERTICAL);
-        drag.addView(header, new LinearLayout.LayoutParams(100, 300));
-        drag.addView(content, new LinearLayout.LayoutParams(100, 500));
-        finishInflate(drag);
-        draw(drag, 800);
+        DragLayout drag = assemble(new DragLayout(context, null), header, content);
         draw(drag, 800);
         int[] consumed = new int[2];
         drag.onNestedPreScroll(content, 0, 100, consumed);
@@ -233,12 +238,7 @@ public class ViewsTest {
         View newHeader = new LinearLayout(context);
         ((LinearLayout) newHeader).addView(new View(context), new LinearLayout.LayoutParams(100, 100));
         View newContent = new View(context);
-        NewDragLayout newDrag = new NewDragLayout(context, null);
-        newDrag.setOrientation(LinearLayout.VERTICAL);
-        newDrag.addView(newHeader, new LinearLayout.LayoutParams(100, 300));
-        newDrag.addView(newContent, new LinearLayout.LayoutParams(100, 500));
-        finishInflate(newDrag);
-        draw(newDrag, 800);
+        NewDragLayout newDrag = assemble(new NewDragLayout(context, null), newHeader, newContent);
         consumed = new int[2];
         newDrag.onNestedPreScroll(newContent, 0, 50, consumed);
         assertEquals(50, consumed[1]);
