@@ -26,6 +26,9 @@ import com.EvneTro.alarmclock.scheduler.AlarmScheduler;
 import com.EvneTro.alarmclock.ui.MYClockDelete;
 import com.EvneTro.alarmclock.ui.MyClockAddAlarm;
 import com.lalpha.alarm.clock.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
@@ -166,6 +169,14 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     private void setupViews(View rootView) {
         SwipeMenuRecyclerView recyclerView = (SwipeMenuRecyclerView) rootView.findViewById(R.id.alarm_alarm_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(activity).setText(R.string.delete)
+                        .setTextColorResource(R.color.A1).setBackgroundColorResource(R.color.colorAccent)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        });
         recyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge) {
@@ -204,10 +215,14 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
         // Database work runs off the main thread; the result comes back through handler so views
         // are updated on the main thread.
+        // The defaults go in once: a new view of this fragment, or one restored from its
+        // arguments, finds count non-zero.
+        final boolean firstLoad = count == 0;
+        getArguments().putInt("count", count = 1);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (count == 0)
+                if (firstLoad)
                     addDefaultAlarms();
                 alarmClocks = AlarmClockDao.queryAll(activity);
                 restTime = computeRemainingTime();

@@ -65,6 +65,11 @@ public class RingtonePickerDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View mcustomerview = View.inflate(getActivity(), R.layout.ring, null);
         final ImageView cha=(ImageView)mcustomerview.findViewById(R.id.cha);
+        cha.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         RecyclerView recyclerView= (RecyclerView) mcustomerview.findViewById(R.id.alarm_alarm_list);
         mLayoutManager = new LinearLayoutManager( getActivity());
         recyclerView.setLayoutManager( mLayoutManager);

@@ -1,8 +1,11 @@
 package com.EvneTro.alarmclock;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
@@ -22,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +125,56 @@ public class AddAlarmTest {
         assertEquals(10, other.hour);
         assertFalse(other.saturday || other.vibrate);
         assertEquals("Bell", other.ringtone);
+    }
+
+    @Test
+    public void editingTheWeekendAlarmKeepsItsDaysAndRepeatText() throws Exception {
+        AlarmClockDao.insert(context, new AlarmClockBuilder().setEnabled(true).setHour(9).setDescription("Weekend")
+                .setSaturday(true).setSunday(true).setRingtone("Sweet morning").setSnoozeMinutes(5).setVolume(3).build(0));
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (boolean touchRingtone : new boolean[]{false, true}) {
+            AlarmClock weekend = AlarmClockDao.queryAll(context).get(0);
+            MyClockAddAlarm add = Robolectric.buildActivity(MyClockAddAlarm.class,
+                    MyClockAddAlarm.createIntent(context, 2, weekend)).setup().visible().get();
+            WheelTest.drag(add.findViewById(R.id.hour_view), 1);
+            if (touchRingtone) {
+                add.findViewById(R.id.id_add_ring_whole).performClick();
+                Settle.threads();
+                ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("ring")).getDialog().findViewById(R.id.cha).performClick();
+            }
+            add.findViewById(R.id.save).performClick();
+
+            AlarmClock saved = AlarmClockDao.queryAll(context).get(0);
+            assertEquals(weekend.hour + 1, saved.hour);
+            assertEquals("Weekend", saved.description);
+            assertTrue(saved.saturday && saved.sunday && !saved.monday && !saved.friday);
+            java.util.Calendar next = java.util.Calendar.getInstance();
+            next.setTimeInMillis(shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
+            int day = next.get(java.util.Calendar.DAY_OF_WEEK);
+            assertTrue(day == java.util.Calendar.SATURDAY || day == java.util.Calendar.SUNDAY);
+        }
+    }
+
+    @Test
+    public void theRingtoneDialogsCloseDismissesItAndStopsThePreview() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MyClockAddAlarm add = Robolectric.buildActivity(MyClockAddAlarm.class,
+                MyClockAddAlarm.createIntent(context, 1, null)).setup().visible().get();
+        add.findViewById(R.id.id_add_ring_whole).performClick();
+        Settle.threads();
+        DialogFragment ring = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("ring");
+        Dialog dialog = ring.getDialog();
+        RecyclerView tones = dialog.findViewById(R.id.alarm_alarm_list);
+        tones.measure(1000, 1000);
+        tones.layout(0, 0, 1000, 1000);
+        tones.getLayoutManager().findViewByPosition(0).findViewById(R.id.id_ring_item).performClick();
+        assertTrue(players.get(0).isPlaying());
+
+        dialog.findViewById(R.id.cha).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(add.getSupportFragmentManager().findFragmentByTag("ring"));
+        assertFalse(players.get(0).isPlaying());
     }
 }

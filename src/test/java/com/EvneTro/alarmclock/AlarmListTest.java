@@ -2,8 +2,13 @@ package com.EvneTro.alarmclock;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,8 +17,7 @@ import com.EvneTro.alarmclock.ui.MYClockDelete;
 import com.EvneTro.alarmclock.ui.MyClockAddAlarm;
 import com.EvneTro.alarmclock.ui.MyClockMainActivity;
 import com.lalpha.alarm.clock.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
@@ -21,12 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,32 +131,51 @@ public class AlarmListTest {
     }
 
     @Test
-    public void theSwipeMenuClosesAndDeletesItsRow() throws Exception {
+    public void theDefaultsGoInOnceThroughAPageRoundTripAndARecreation() throws Exception {
+        ActivityController<MyClockMainActivity> controller = Robolectric.buildActivity(MyClockMainActivity.class).setup().visible();
+        Settle.until(() -> AlarmClockDao.queryAll(context).size() == 3);
+        ViewPager pager = controller.get().findViewById(R.id.main_pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Settle.threads();
+        assertEquals(3, AlarmClockDao.queryAll(context).size());
+
+        controller.recreate();
+        Settle.threads();
+        assertEquals(3, AlarmClockDao.queryAll(context).size());
+        assertEquals(3, ((RecyclerView) controller.get().findViewById(R.id.alarm_alarm_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSwipeShowsTheDeleteItemThatRemovesTheAlarmAndItsSchedule() throws Exception {
         MyClockMainActivity main = open();
-        SwipeMenuRecyclerView list = main.findViewById(R.id.alarm_alarm_list);
-        Field field = SwipeMenuRecyclerView.class.getDeclaredField("mSwipeMenuItemClickListener");
-        field.setAccessible(true);
-        Class<?> swipeSwitch = Class.forName("com.yanzhenjie.recyclerview.swipe.SwipeSwitch");
-        final boolean[] closed = {false};
-        Object menu = java.lang.reflect.Proxy.newProxyInstance(swipeSwitch.getClassLoader(), new Class<?>[]{swipeSwitch},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("smoothCloseMenu")) closed[0] = true;
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
-        Constructor<SwipeMenuBridge> make = SwipeMenuBridge.class.getDeclaredConstructor(int.class, int.class, swipeSwitch, View.class);
-        make.setAccessible(true);
-        SwipeMenuBridge bridge = make.newInstance(SwipeMenuRecyclerView.RIGHT_DIRECTION, 0, menu, null);
-        Field position = SwipeMenuBridge.class.getDeclaredField("mAdapterPosition");
-        position.setAccessible(true);
-        position.setInt(bridge, 1);
+        Robolectric.buildService(AlarmClockService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertEquals(2, alarms().getScheduledAlarms().size());
         int weekendId = AlarmClockDao.queryAll(context).get(1).id;
 
-        ((SwipeMenuItemClickListener) field.get(list)).onItemClick(bridge);
-        assertTrue(closed[0]);
+        SwipeMenuLayout weekend = (SwipeMenuLayout) row(main, 1);
+        SwipeMenuRecyclerView list = main.findViewById(R.id.alarm_alarm_list);
+        float y = weekend.getTop() + weekend.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, y, 0));
+        for (int i = 1; i <= 10; i++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 900 - i * 60, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 300, y, 0));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            weekend.computeScroll();
+        }
+        assertTrue(weekend.isRightMenuOpen());
+
+        ViewGroup delete = (ViewGroup) ((ViewGroup) weekend.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0);
+        assertEquals("Delete", ((TextView) delete.getChildAt(0)).getText().toString());
+        delete.performClick();
         assertEquals(2, list.getAdapter().getItemCount());
         List<AlarmClock> left = AlarmClockDao.queryAll(context);
         assertEquals(2, left.size());
         for (AlarmClock alarm : left)
             assertTrue(alarm.id != weekendId);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertTrue(shadowOf(alarms().getNextScheduledAlarm().operation).getRequestCode() != weekendId);
     }
 }

@@ -39,7 +39,7 @@ public class WheelTest {
     }
 
     /** Drags the wheel up by whole rows and lets go. */
-    private static void drag(WheelView wheel, int rows) {
+    static void drag(WheelView wheel, int rows) {
         int height = wheel.getChildAt(0).getHeight(), x = wheel.getWidth() / 2, y = wheel.getHeight() - 2;
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

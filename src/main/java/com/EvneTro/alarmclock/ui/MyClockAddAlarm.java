@@ -189,7 +189,7 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
                     + Boolean.toString(editingAlarm.friday) + " " + Boolean.toString(editingAlarm.saturday) + " " + Boolean.toString(editingAlarm.sunday));
         }
         boolean flag;
-        if ((alarmLab.monday == alarmLab.tuesday == alarmLab.thursday == alarmLab.wednesday == alarmLab.friday == alarmLab.saturday == alarmLab.sunday))
+        if ((alarmLab.monday || alarmLab.tuesday || alarmLab.thursday || alarmLab.wednesday || alarmLab.friday || alarmLab.saturday || alarmLab.sunday))
         {
             flag = true;
         }
@@ -197,8 +197,8 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         {
             flag = false;
         }
-        // When flag is false, the repeat label becomes "Only once" and all seven day flags are
-        // cleared before the screen is drawn.
+        // When flag is false (no day is set), the repeat label becomes "Only once" and all seven day
+        // flags are cleared before the screen is drawn.
         if (!flag) {
             alarmLab.setDescription("Only once");
             alarmLab.setSunday(false);
