@@ -213,12 +213,12 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
         largeTopView = rootView.findViewById(R.id.alarm_large_top_view);
         smallTopView = rootView.findViewById(R.id.alarm_small_top_view);
 
-        // Database work runs off the main thread; the result comes back through handler so views
-        // are updated on the main thread.
         // The defaults go in once: a new view of this fragment, or one restored from its
         // arguments, finds count non-zero.
         final boolean firstLoad = count == 0;
         getArguments().putInt("count", count = 1);
+        // Database work runs off the main thread; the result comes back through handler so views
+        // are updated on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
