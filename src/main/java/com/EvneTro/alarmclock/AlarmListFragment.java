@@ -156,6 +156,8 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
+                    alarmClocks = (List<AlarmClock>) msg.obj;
+                    restTime = computeRemainingTime();
                     adapter.notifyDataSetChanged();
                     showRestTime();
                     // The service is started only after the first load, once the alarm list
@@ -224,10 +226,9 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 if (firstLoad)
                     addDefaultAlarms();
-                alarmClocks = AlarmClockDao.queryAll(activity);
-                restTime = computeRemainingTime();
                 Message msg = handler.obtainMessage();
                 msg.what = 0;
+                msg.obj = AlarmClockDao.queryAll(activity);
                 handler.sendMessage(msg);
             }
         }).start();
@@ -318,26 +319,32 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * With force true the alarms are re-read from the database first; with false the current
-     * in-memory list is reused. Only the countdown text is refreshed, not the list rows.
+     * With force true the alarms are re-read from the database first and the rows redrawn; with
+     * false the current in-memory list is reused and only the countdown text is refreshed. The
+     * list is only replaced or read on the main thread.
      */
     private void reloadAlarms(final boolean force) {
         final Handler reloadHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 0)
+                if (msg.what == 0) {
+                    if (force) {
+                        alarmClocks = (List<AlarmClock>) msg.obj;
+                        adapter.notifyDataSetChanged();
+                    }
+                    restTime = computeRemainingTime();
                     showRestTime();
+                }
             }
         };
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (force)
-                    alarmClocks = AlarmClockDao.queryAll(activity);
-                restTime = computeRemainingTime();
                 Message msg = reloadHandler.obtainMessage();
                 msg.what = 0;
+                if (force)
+                    msg.obj = AlarmClockDao.queryAll(activity);
                 reloadHandler.sendMessage(msg);
             }
         }).start();
@@ -351,16 +358,18 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 0)
+                if (msg.what == 0) {
+                    alarmClocks = (List<AlarmClock>) msg.obj;
                     adapter.notifyDataSetChanged();
+                }
             }
         };
         new Thread(new Runnable() {
             @Override
             public void run() {
-                alarmClocks = AlarmClockDao.queryAll(activity);
                 Message msg = refreshHandler.obtainMessage();
                 msg.what = 0;
+                msg.obj = AlarmClockDao.queryAll(activity);
                 refreshHandler.sendMessage(msg);
             }
         }).start();
@@ -509,8 +518,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public int getItemCount() {
-            // Reads the current list reference, which background threads may replace between a
-            // notify call and the next layout pass.
+            // The list is replaced only on the main thread, right before a notify call.
             return alarmClocks.size();
         }
     }

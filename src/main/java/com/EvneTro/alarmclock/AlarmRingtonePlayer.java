@@ -2,6 +2,7 @@ package com.EvneTro.alarmclock;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -25,17 +26,18 @@ public class AlarmRingtonePlayer {
         RingtoneManager ringtoneManager = new RingtoneManager(context);
         ringtoneManager.setType(RingtoneManager.TYPE_ALARM); //获取内置铃声的类型
         // getRingtoneUri needs the cursor to be loaded first, so this call must come before it.
-        ringtoneManager.getCursor();//加载铃声列表，供getRingtoneUri使用
+        Cursor ringtones = ringtoneManager.getCursor();//加载铃声列表，供getRingtoneUri使用
         if (fadeIn)
             audioManager.setStreamVolume(AudioManager.STREAM_ALARM,0,0);//渐强：从音量0开始
         else
-            audioManager.setStreamVolume(AudioManager.STREAM_ALARM,7,0);//直接设为音量7
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM,volume,0);//直接设为所选音量
         mediaPlayer.reset();
         try {
             //0为assets中的默认铃声
             if (ringtoneIndex == 0) {
                 AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd("ring/sweet-morning.mp3");
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
             } else {
                 // Index 0 is the bundled asset, so system ringtones are shifted by one: index 3
                 // maps to system ringtone 2.
@@ -64,15 +66,16 @@ public class AlarmRingtonePlayer {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        ringtones.close();
     }
 
     /**
-     * Only a player that is still playing is released; a prepared but stopped player stays
-     * referenced.
+     * Stops the player if it is playing and releases it, also when it never started.
      */
     public static void stop() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class LcdFragment extends Fragment {
             param2 = getArguments().getString(ARG_PARAM2);
         }
         // The bitmap, canvas and paint are created once and captured by the receiver, so each
-        // battery update paints onto the same bitmap rather than allocating a new one.
+        // battery update clears and paints the same bitmap rather than allocating a new one.
         final Bitmap batteryBitmap= BitmapFactory.decodeResource(getActivity().getResources(),R.drawable.battery_icon);//原始图片
         final Bitmap bitmap = Bitmap.createBitmap(batteryBitmap.getWidth(), batteryBitmap.getHeight(), Bitmap.Config.ARGB_8888);//新的绘制好的图片
         final Canvas canvas=new Canvas(bitmap);
@@ -82,6 +83,7 @@ public class LcdFragment extends Fragment {
                     // Fill width is the icon width scaled by level/scale; with a 200 px icon,
                     // level 45 and scale 100 this gives 90 px. A scale of 0, the default when the
                     // extra is absent, would divide by zero.
+                    bitmap.eraseColor(Color.TRANSPARENT);
                     canvas.drawRect(0,0,batteryBitmap.getWidth()*level/scale, 100,paint);//画出新的电量
                     // The receiver is registered in onCreate, before onCreateView sets the view,
                     // so early broadcasts only update the bitmap and the next one shows it.

@@ -1,5 +1,6 @@
 package com.EvneTro.alarmclock;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
@@ -128,6 +129,22 @@ public class AlarmListTest {
         android.content.Intent delete = shadowOf(main).getNextStartedActivity();
         assertEquals(MYClockDelete.class.getName(), delete.getComponent().getClassName());
         assertEquals(AlarmClockDao.queryAll(context).get(1).id, delete.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void theEditorsReturnReachesTheListOnlyOnTheMainThread() throws Exception {
+        MyClockMainActivity main = open();
+        RecyclerView list = main.findViewById(R.id.alarm_alarm_list);
+        main.findViewById(R.id.alarm_floating_action_button).performClick();
+        AlarmClockDao.insert(context, new AlarmClockBuilder().setHour(7).setDescription("Only once").build(0));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+        // The database has been read by now, but the list keeps the rows it was told of until
+        // the main thread hands it the new ones.
+        Thread.sleep(500);
+        assertEquals(3, list.getAdapter().getItemCount());
+        Settle.threads();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("07:00", text(row(main, 0), R.id.id_alarm_list_time));
     }
 
     @Test

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,12 +126,28 @@ public class RingingTest {
         assertTrue(playing());
         assertEquals(View.VISIBLE, boot.findViewById(R.id.id_boot_nap_whole).getVisibility());
         assertEquals(View.GONE, rest.getVisibility());
+        PowerManager.WakeLock firstLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(firstLock.isHeld());
 
         // The notification's NAP does the same as the button.
         context.sendBroadcast(new Intent("com.ivy.alarmclock.NAP"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(playing());
         assertEquals(View.VISIBLE, rest.getVisibility());
+
+        // Ringing again takes a new wake lock in place of the first.
+        fireNap();
+        assertFalse(firstLock.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aToneWithoutFadeInPlaysAtTheVolumeAskedFor() {
+        AlarmRingtonePlayer.play(context, 0, false, 3);
+        assertTrue(playing());
+        assertEquals(3, ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_ALARM));
+        AlarmRingtonePlayer.stop();
+        assertFalse(playing());
     }
 
     @Test

@@ -129,6 +129,10 @@ public class ScreensTest {
         Bitmap level = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.lcd_battery_value)).getDrawable()).getBitmap();
         assertEquals(light, level.getPixel(level.getWidth() / 2 - 2, 1));
         assertEquals(0, level.getPixel(level.getWidth() / 2 + 2, 1));
+        context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20).putExtra("scale", 100));
+        Settle.threads();
+        assertEquals(light, level.getPixel(level.getWidth() / 5 - 2, 1));
+        assertEquals(0, level.getPixel(level.getWidth() / 5 + 2, 1));
         assertEquals(R.drawable.portrait_on, shadowOf(((ImageView) main.findViewById(R.id.lcd_alarm)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -152,6 +152,12 @@ public class ViewsTest {
         assertEquals(0xFFE8EAF6, before.getPixel(150 + 100, 150));
         idle(250);
         assertFalse(before.sameAs(draw(watch, 300)));
+
+        // Made in code and put in a scrolling parent, it takes the size it takes for wrap_content.
+        StopWatchView inCode = new StopWatchView(context);
+        inCode.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(200, inCode.getMeasuredWidth());
+        draw(inCode, 300);
     }
 
     @Test
@@ -239,10 +245,30 @@ public class ViewsTest {
         ((LinearLayout) newHeader).addView(new View(context), new LinearLayout.LayoutParams(100, 100));
         View newContent = new View(context);
         NewDragLayout newDrag = assemble(new NewDragLayout(context, null), newHeader, newContent);
-        consumed = new int[2];
-        newDrag.onNestedPreScroll(newContent, 0, 50, consumed);
-        assertEquals(50, consumed[1]);
+        // The passes a window makes until the content height that onMeasure sets is measured.
+        for (int i = 0; i < 2; i++) {
+            newDrag.requestLayout();
+            draw(newDrag, 800);
+        }
+        final List<Float> progress = new ArrayList<>();
+        newDrag.setOnSlideListener(new NewDragLayout.SlideListener() {
+            public void onSlideState(int state) {}
+            public void onSlideProgress(float value) { progress.add(value); }
+        });
+        for (int i = 0; i < 3; i++) {
+            consumed = new int[2];
+            newDrag.onNestedPreScroll(newContent, 0, 50, consumed);
+            assertEquals(50, consumed[1]);
+            draw(newDrag, 800);
+        }
+        assertEquals(150, newHeader.getHeight());
+        // Each step reports where the last one left the header, over its whole travel of 200.
+        assertEquals(Arrays.asList(100f, 75f, 50f), progress);
+
+        // Scrolling back down with the content at its top brings the header out again.
+        newDrag.onNestedPreScroll(newContent, 0, -50, consumed);
+        assertEquals(-50, consumed[1]);
         draw(newDrag, 800);
-        assertEquals(250, newHeader.getHeight());
+        assertEquals(200, newHeader.getHeight());
     }
 }

@@ -238,7 +238,7 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 			public void run() {
 				Log.d("TAG", "autoNap");
 				napCount ++;
-				if(napCount <3) {
+				if(napCount <3 && alarm.snoozeMinutes > 0) {
 					snooze();
 				}else {
 					dismissAlarm();
@@ -325,6 +325,9 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 	{   
 		if(flag)   
 		{   
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			powerManager = (PowerManager)this.getSystemService(Context.POWER_SERVICE);   
 			wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP|
 					PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");   

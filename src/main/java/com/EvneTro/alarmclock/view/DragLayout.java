@@ -112,7 +112,8 @@ public class DragLayout extends LinearLayout implements NestedScrollingParent
 			// Consuming all of dy stops the list from also scrolling by the same amount while the
 			// layout moves.
 			consumed[1] = dy;
-			contentView.setTranslationY(contentView.getTranslationY() - dy);
+			// The step stops at either end of the range, 0 and primary - header.
+			contentView.setTranslationY(Math.min(0, Math.max(primaryHeaderView.getHeight() - headerView.getHeight(), contentView.getTranslationY() - dy)));
 
 			float viewTranslationY = contentView.getTranslationY();
 			// With range R = primary - header (negative): translation 0 gives alpha 1, R/2 gives

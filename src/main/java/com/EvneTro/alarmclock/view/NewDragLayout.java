@@ -52,9 +52,10 @@ public class NewDragLayout extends LinearLayout implements NestedScrollingParent
         LayoutParams layoutParams = (LayoutParams) contentView.getLayoutParams();
         layoutParams.height = getHeight() - handleView.getHeight();
         contentView.setLayoutParams(layoutParams);
-        // Progress is reported over this span: header height minus handle height. A zero result
-        // would make the progress division throw.
-        slideRange = headerView.getHeight() - handleView.getHeight();
+        // Progress is reported over this span: the header's full height, as first measured, minus
+        // the handle height.
+        if (slideRange == 0)
+            slideRange = headerView.getMeasuredHeight() - handleView.getMeasuredHeight();
     }
 
     @Override
@@ -136,10 +137,10 @@ public class NewDragLayout extends LinearLayout implements NestedScrollingParent
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         // Upward (dy > 0) is consumed while the content is still below the handle. Downward is
-        // consumed only while the content sits above the header's bottom and the target is already
-        // scrolled to its top.
+        // consumed only while the content sits above the header's full height and the target is
+        // already scrolled to its top.
         if ((dy > 0 && (contentView.getTop() > handleView.getHeight()))
-                || ((dy < 0) && (contentView.getTop() < headerView.getHeight())
+                || ((dy < 0) && (contentView.getTop() < handleView.getHeight() + slideRange)
                 && !ViewCompat.canScrollVertically(target, -1))) {
             // Claiming all of dy stops the child from scrolling by the same amount.
             consumed[1] = dy;

@@ -29,7 +29,7 @@ public class StopWatchView extends View {
     private ValueAnimator animator;
 
     public StopWatchView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public StopWatchView(Context context, AttributeSet attrs) {
@@ -72,8 +72,8 @@ public class StopWatchView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.StopWatchView);
         dialRadius = ta.getDimension(4, -1);
         ringColor = ta.getColor(1, Color.BLACK);
-        tickColor = ta.getColor(2, Color.BLACK);
-        hourColor = ta.getColor(3, Color.BLACK);
+        tickColor = ta.getColor(2, getResources().getColor(R.color.A2));
+        hourColor = ta.getColor(3, getResources().getColor(R.color.A2));
         minuteColor = ta.getColor(7, Color.BLACK);
         faceColor = ta.getColor(0, Color.BLACK);
         centerColor = ta.getColor(5, Color.BLACK);
@@ -150,15 +150,11 @@ public class StopWatchView extends View {
             // final size.
             dialRadius = -1;
         } else {
-            if (mode == MeasureSpec.AT_MOST) {
-                if (dialRadius == -1) {
-                    // Without a radius, wrap_content gives 200 px; an unspecified spec gives 0.
-                    size = 200;
-                } else {
-                    size = (int) (dialRadius * 2);
-                }
+            // Without a radius, wrap_content and an unspecified spec give 200 px.
+            if (dialRadius == -1) {
+                size = 200;
             } else {
-                size = 0;
+                size = (int) (dialRadius * 2);
             }
         }
         return size;
@@ -170,14 +166,10 @@ public class StopWatchView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             dialRadius = -1;
         } else {
-            if (mode == MeasureSpec.AT_MOST) {
-                if (dialRadius == -1) {
-                    size = 200;
-                } else {
-                    size = (int) (dialRadius * 2);
-                }
+            if (dialRadius == -1) {
+                size = 200;
             } else {
-                size = 0;
+                size = (int) (dialRadius * 2);
             }
         }
         return size;
@@ -196,7 +188,7 @@ public class StopWatchView extends View {
     }
 
     private void drawTicks(Canvas canvas) {
-        paint.setColor(getResources().getColor(R.color.A2));
+        paint.setColor(tickColor);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(8 * scale);
         // 24 major ticks, 15 degrees apart.
@@ -205,7 +197,7 @@ public class StopWatchView extends View {
             canvas.rotate(15);
         }
         paint.setStrokeWidth(3 * scale);
-        paint.setColor(getResources().getColor(R.color.A2));
+        paint.setColor(tickColor);
         // 360 steps of 3 degrees turn 1080 degrees in total, three full turns that draw over the
         // same positions; every fifth one is skipped because it falls on a major tick.
         for (int i = 0; i < 360; i++) {
@@ -232,7 +224,7 @@ public class StopWatchView extends View {
     }
 
     private void drawHourHand(Canvas canvas) {
-        paint.setColor(getResources().getColor(R.color.A2));
+        paint.setColor(hourColor);
         paint.setStrokeWidth(0);
         canvas.drawCircle(0, 0, 14 * scale, paint);
         Path hourPath = new Path();

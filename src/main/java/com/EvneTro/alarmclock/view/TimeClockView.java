@@ -131,10 +131,9 @@ public class TimeClockView extends View {
             size = specSize;
             // An exact size resets radius so onMeasure recomputes it from the measured size.
             radius = -1;
-        } else if (mode == MeasureSpec.AT_MOST){
+        } else {
             if (radius == -1){
-                // With no radius given and a size limit, 200 px is used; UNSPECIFIED mode yields
-                // 0.
+                // With no radius given, a size limit or UNSPECIFIED mode gives 200 px.
                 size = 200;
             } else {
                 size = (int) (radius * 2);
@@ -152,7 +151,7 @@ public class TimeClockView extends View {
         if (mode == MeasureSpec.EXACTLY){
             size = specSize;
             radius = -1;
-        } else if (mode == MeasureSpec.AT_MOST){
+        } else {
 
             if (radius == -1){
                 size = 200;
