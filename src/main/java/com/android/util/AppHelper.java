@@ -106,7 +106,7 @@ public class AppHelper {
     // Set before FileCache init, which builds its directories from this value. The value is
     // wrapped in slashes, so "data" becomes "/data/".
     cachePath = "/" + _cachePath + "/";
-    FileCache.getInstance().init(context);
+    FileCache.getInstance().init(this.context);
     loadDeviceInfo(context);
   }
 
@@ -114,7 +114,7 @@ public class AppHelper {
    * 加载手机信息
    */
   public void loadDeviceInfo(Context context) {
-    this.context = context;
+    this.context = context.getApplicationContext();
     DisplayMetrics dm = context.getResources().getDisplayMetrics();
     this.screenDensityDpi = dm.densityDpi;
     this.screenHeight = dm.heightPixels;

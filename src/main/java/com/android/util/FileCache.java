@@ -97,11 +97,11 @@ public class FileCache {
       // The memory copy is updated before the disk write. If the write then fails, readText can
       // still return the new value until that entry is evicted.
       memoryCache.put(cachePath, new String(data));
-      FileOutputStream outputStream = openOutputStream(cachePath);
-      outputStream.write(data);
-      // Forces the bytes to disk before reporting success.
-      outputStream.getFD().sync();
-      outputStream.close();
+      try (FileOutputStream outputStream = openOutputStream(cachePath)) {
+        outputStream.write(data);
+        // Forces the bytes to disk before reporting success.
+        outputStream.getFD().sync();
+      }
       return true;
     } catch (Exception e) {
       e.printStackTrace();
@@ -127,9 +127,8 @@ public class FileCache {
   }
 
   public String getCachedString(String fileName, boolean fromAssets, boolean external) {
-    try {
-      InputStream in =
-          fromAssets ? openAsset(fileName) : openFileStream(fileName, external);
+    try (InputStream in =
+          fromAssets ? openAsset(fileName) : openFileStream(fileName, external)) {
       return readStreamText(in);
     } catch (Exception e) {
       e.printStackTrace();
@@ -198,12 +197,11 @@ public class FileCache {
 
   private static String readStream(InputStream in) {
     if (in != null) {
-      try {
+      try (InputStream stream = in) {
         // available() is used as the full size. This is only valid for streams that report their
         // whole length.
-        byte[] data = new byte[in.available()];
-        in.read(data);
-        in.close();
+        byte[] data = new byte[stream.available()];
+        stream.read(data);
         return new String(data);
       } catch (Throwable e) {
         e.printStackTrace();
@@ -213,7 +211,9 @@ public class FileCache {
   }
 
   public boolean deleteFile(String cacheKey, boolean external) {
-    File file = new File(getFilePath(cacheKey, external));
+    String path = getFilePath(cacheKey, external);
+    memoryCache.remove(path);
+    File file = new File(path);
     return file.delete();
   }
 

@@ -25,4 +25,8 @@ public class MemoryCache<K, V> {
   public synchronized void put(K key, V value) {
     map.put(key, value);
   }
+
+  public synchronized void remove(K key) {
+    map.remove(key);
+  }
 }

@@ -117,11 +117,12 @@ public class dfpNative extends AdQueue {
             mediaView.setVisibility(View.VISIBLE);
             mainImageView.setVisibility(View.GONE);
         } else {
-            // Without video the ad must carry at least one image; an empty image list throws here.
+            // Without video the first image, if the ad has one, is shown.
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             mainImageView.setVisibility(View.VISIBLE);
-            mainImageView.setImageDrawable(unifiedAd.getImages().get(0).getDrawable());
+            if (!unifiedAd.getImages().isEmpty())
+                mainImageView.setImageDrawable(unifiedAd.getImages().get(0).getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(com.kp.AdResources.id.ad_headline));

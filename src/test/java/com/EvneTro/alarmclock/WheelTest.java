@@ -81,6 +81,7 @@ public class WheelTest {
         assertTrue(first instanceof WheelItem);
         assertEquals(View.INVISIBLE, padding.getVisibility());
         assertEquals("7", ((TextView) ((LinearLayout) first).getChildAt(1)).getText().toString());
+        assertTrue(text.isEnabled(1));
 
         ImageTextWheelAdapter images = new ImageTextWheelAdapter();
         images.setItems(Arrays.asList(new WheelEntry(R.drawable.clock, "clock")));
@@ -88,5 +89,14 @@ public class WheelTest {
         WheelItem item = (WheelItem) images.getView(5, null, parent);
         assertEquals("clock", ((TextView) item.getChildAt(1)).getText().toString());
         assertEquals(View.VISIBLE, item.getChildAt(0).getVisibility());
+
+        // A looping wheel laid out before it has items shows no rows.
+        WheelView empty = new WheelView(context);
+        empty.setLoop(true);
+        empty.setWheelAdapter(new TextWheelAdapter<String>());
+        parent.addView(empty);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 300, 300);
+        assertEquals(0, empty.getChildCount());
     }
 }

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.client.AdListener;
 import com.android.util.AppHelper;
 import com.android.util.FileCache;
 import com.android.util.MemoryCache;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.kp.ads.dfpInterstitial;
+import com.kp.ads.dfpNative;
 import com.kp.ads.spyInterstitial;
 import com.kp.analytics.AnalyseFacade;
 import com.kp.analytics.BaseAnalyse;
@@ -150,6 +155,20 @@ public class SdkTest {
         assertEquals(3, loads[0]);
         assertSame(second, queue.nextView());
         assertNull(queue.nextView());
+
+        // A native ad with neither video nor images still becomes a view.
+        dfpNative natives = new dfpNative();
+        natives.loadAd(context, "native", null);
+        natives.enqueue(new UnifiedNativeAd() {
+            public VideoController getVideoController() { return new VideoController(); }
+            public List<NativeAd.Image> getImages() { return new ArrayList<>(); }
+            public String getHeadline() { return "Wake up"; }
+            public String getBody() { return ""; }
+            public String getCallToAction() { return "Open"; }
+            public NativeAd.Image getIcon() { return null; }
+        });
+        View ad = natives.nextView();
+        assertEquals("Wake up", ((TextView) ad.findViewById(com.kp.AdResources.id.ad_headline)).getText().toString());
     }
 
     @Test
@@ -183,6 +202,7 @@ public class SdkTest {
         assertTrue(cache.exists2("missing"));
         cache.put("name", null);
         assertFalse(cache.exists2("name"));
+        assertNull(cache.readText("name", false, false));
 
         MemoryCache<String, String> memory = new MemoryCache<>(2);
         memory.put("a", "1");
@@ -196,6 +216,11 @@ public class SdkTest {
         assertEquals(context.getPackageName(), helper.packageName);
         assertTrue(helper.screenWidth > 0 && helper.density > 0);
         assertEquals("900150983cd24fb0d6963f7d28e17f72", AppHelper.md5("abc"));
+
+        // Started from a screen, the helper still keeps only the application.
+        helper.context = null;
+        AppHelper.init(Robolectric.buildActivity(Activity.class).get(), "test", "cache");
+        assertSame(context, AppHelper.getContext());
     }
 
     @Test

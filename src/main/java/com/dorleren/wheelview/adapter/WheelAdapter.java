@@ -52,13 +52,13 @@ public abstract class WheelAdapter<T> extends BaseAdapter {
 
 
 	/**
-	 * Circular mode reports Integer.MAX_VALUE rows so scrolling practically never ends. Linear
-	 * mode adds visibleCount - 1 padding rows: 5 items with visibleCount 3 give 7 rows, one blank
-	 * row above and one below.
+	 * Circular mode with items reports Integer.MAX_VALUE rows so scrolling practically never ends.
+	 * Linear mode adds visibleCount - 1 padding rows: 5 items with visibleCount 3 give 7 rows, one
+	 * blank row above and one below. Without items there are no rows.
 	 */
 	@Override
 	public final int getCount() {
-		if (circular) {
+		if (circular && !ListUtils.isEmpty(items)) {
 			return Integer.MAX_VALUE;
 		} else {
 			return !ListUtils.isEmpty(items) ? items.size() + visibleCount - 1 : 0;
@@ -83,8 +83,8 @@ public abstract class WheelAdapter<T> extends BaseAdapter {
 	}
 
 	/**
-	 * When disabled, only the selected row stays enabled. In linear mode that row is shifted down
-	 * by the visibleCount / 2 top padding rows.
+	 * Every row is enabled unless the adapter is disabled; then only the selected row stays
+	 * enabled. In linear mode that row is shifted down by the visibleCount / 2 top padding rows.
 	 */
 	@Override
 	public boolean isEnabled(int position) {
@@ -99,7 +99,7 @@ public abstract class WheelAdapter<T> extends BaseAdapter {
 				}
 			}
 		}
-		return false;
+		return !disabled;
 	}
 
 	/**
