@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.EvneTro.alarmclock.StyleableAttrs;
 import com.lalpha.alarm.clock.R;
 
 import java.util.Calendar;
@@ -100,18 +99,16 @@ public class MyClockView extends View
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs){
-		// Indices 0 to 7 are read by position in the styleable array, so its order must match
-		// these reads.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.MyClockView);
-		faceColor = typedArray.getColor(0, Color.WHITE);
-		hourTickColor = typedArray.getColor(4, Color.BLACK);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyClockView);
+		faceColor = typedArray.getColor(R.styleable.MyClockView_clockFaceColor, Color.WHITE);
+		hourTickColor = typedArray.getColor(R.styleable.MyClockView_clockHourTickColor, Color.BLACK);
 		// Unless set, quarter ticks take the hour tick colour.
-		quarterTickColor = typedArray.getColor(3, hourTickColor);
-		minuteTickColor = typedArray.getColor(5, Color.BLACK);
-		hourHandColor = typedArray.getColor(1, Color.BLACK);
-		minuteHandColor = typedArray.getColor(2, Color.BLACK);
-		secondHandColor = typedArray.getColor(6, Color.BLACK);
-		clockStyle = typedArray.getInt(7, 1);
+		quarterTickColor = typedArray.getColor(R.styleable.MyClockView_clockQuarterTickColor, hourTickColor);
+		minuteTickColor = typedArray.getColor(R.styleable.MyClockView_clockMinuteTickColor, Color.BLACK);
+		hourHandColor = typedArray.getColor(R.styleable.MyClockView_clockHourHandColor, Color.BLACK);
+		minuteHandColor = typedArray.getColor(R.styleable.MyClockView_clockMinuteHandColor, Color.BLACK);
+		secondHandColor = typedArray.getColor(R.styleable.MyClockView_clockSecondHandColor, Color.BLACK);
+		clockStyle = typedArray.getInt(R.styleable.MyClockView_clockStyle, 1);
 
 		if (clockStyle == 1)
 		{

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.EvneTro.alarmclock.StyleableAttrs;
 import com.lalpha.alarm.clock.R;
 
 public class NoonView extends View {
@@ -34,11 +33,10 @@ public class NoonView extends View {
         super(context, attributeSet);
         offset = 0;
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
-                StyleableAttrs.Styleable.NoonView);
-        // Indexes 0 and 1 follow the order of the NoonView styleable array; a missing attribute
-        // gives size 0.
-        textSize = typedArray.getDimension(0, 0);
-        spacing = typedArray.getDimension(1, 0);
+                R.styleable.NoonView);
+        // A missing attribute gives size 0.
+        textSize = typedArray.getDimension(R.styleable.NoonView_noonTextSize, 0);
+        spacing = typedArray.getDimension(R.styleable.NoonView_noonSpacing, 0);
 
         typedArray.recycle();
 

@@ -16,7 +16,6 @@ import android.view.VelocityTracker;
 import android.view.View;
 
 import com.EvneTro.alarmclock.UseDeviceSizeApplication;
-import com.EvneTro.alarmclock.StyleableAttrs;
 import com.lalpha.alarm.clock.R;
 
 import java.util.ArrayList;
@@ -83,11 +82,10 @@ public class PickerView extends View {
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.PickerView);
-        // Indexes 0 and 1 follow the PickerView styleable order; the field defaults are used when
-        // an attribute is absent.
-        maxTextSize = typedArray.getDimension(0, 80);
-        minTextSize = typedArray.getDimension(1, 40);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PickerView);
+        // The field defaults are used when an attribute is absent.
+        maxTextSize = typedArray.getDimension(R.styleable.PickerView_pickerMaxTextSize, 80);
+        minTextSize = typedArray.getDimension(R.styleable.PickerView_pickerMinTextSize, 40);
         typedArray.recycle();
     }
 

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.EvneTro.alarmclock.StyleableAttrs;
 import com.lalpha.alarm.clock.R;
 
 public class StopWatchView extends View {
@@ -69,15 +68,15 @@ public class StopWatchView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.StopWatchView);
-        dialRadius = ta.getDimension(4, -1);
-        ringColor = ta.getColor(1, Color.BLACK);
-        tickColor = ta.getColor(2, getResources().getColor(R.color.A2));
-        hourColor = ta.getColor(3, getResources().getColor(R.color.A2));
-        minuteColor = ta.getColor(7, Color.BLACK);
-        faceColor = ta.getColor(0, Color.BLACK);
-        centerColor = ta.getColor(5, Color.BLACK);
-        secondHandColor = ta.getColor(6, Color.BLACK);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StopWatchView);
+        dialRadius = ta.getDimension(R.styleable.StopWatchView_watchRadius, -1);
+        ringColor = ta.getColor(R.styleable.StopWatchView_watchRingColor, Color.BLACK);
+        tickColor = ta.getColor(R.styleable.StopWatchView_watchTickColor, getResources().getColor(R.color.A2));
+        hourColor = ta.getColor(R.styleable.StopWatchView_watchHourColor, getResources().getColor(R.color.A2));
+        minuteColor = ta.getColor(R.styleable.StopWatchView_watchMinuteColor, Color.BLACK);
+        faceColor = ta.getColor(R.styleable.StopWatchView_watchFaceColor, Color.BLACK);
+        centerColor = ta.getColor(R.styleable.StopWatchView_watchCenterColor, Color.BLACK);
+        secondHandColor = ta.getColor(R.styleable.StopWatchView_watchSecondHandColor, Color.BLACK);
         ta.recycle();
 
         backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.stop_watch_background);

@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.EvneTro.alarmclock.StyleableAttrs;
 import com.lalpha.alarm.clock.R;
 
 /**
@@ -92,20 +91,19 @@ public class TimeClockView extends View {
 
 
     private void loadAttributes(Context context, AttributeSet attrs){
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.StopWatchView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StopWatchView);
 
-        // Styleable indices are taken by position, so they must match the attribute order of
-        // StopWatchView.
-        radius = a.getDimension(4, -1);
+        // It reads the StopWatchView attributes.
+        radius = a.getDimension(R.styleable.StopWatchView_watchRadius, -1);
 
-        backgroundColor = a.getColor(1, Color.BLACK);
-        ringColor = a.getColor(2, Color.BLACK);
-        handColor = a.getColor(3, Color.BLACK);
-        tickColor = a.getColor(7, Color.BLACK);
+        backgroundColor = a.getColor(R.styleable.StopWatchView_watchRingColor, Color.BLACK);
+        ringColor = a.getColor(R.styleable.StopWatchView_watchTickColor, Color.BLACK);
+        handColor = a.getColor(R.styleable.StopWatchView_watchHourColor, Color.BLACK);
+        tickColor = a.getColor(R.styleable.StopWatchView_watchMinuteColor, Color.BLACK);
 
-        borderColor = a.getColor(0, Color.BLACK);
-        textColor = a.getColor(5, Color.BLACK);
-        accentColor = a.getColor(6, Color.BLACK);
+        borderColor = a.getColor(R.styleable.StopWatchView_watchFaceColor, Color.BLACK);
+        textColor = a.getColor(R.styleable.StopWatchView_watchCenterColor, Color.BLACK);
+        accentColor = a.getColor(R.styleable.StopWatchView_watchSecondHandColor, Color.BLACK);
 
         a.recycle();
 
