@@ -19,7 +19,7 @@ unpack() { # aar, folder to unpack into, classes folder
 }
 
 res=(-S src/main/res)
-pkgs=()
+pkgs=(com.kp) # the bundled ad SDK reads its layout and ids through its own R
 for aar in $t/aar/main/*.aar; do
   unpack "$aar" $t/aar/main $t/classes
   dir=$t/aar/main/$(basename "$aar" .aar)

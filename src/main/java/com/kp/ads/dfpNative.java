@@ -98,7 +98,7 @@ public class dfpNative extends AdQueue {
     protected View toView(Object o) {
         // The view is inflated with a null parent, so layout params on the layout's root are not
         // applied until the caller adds the view.
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(com.kp.AdResources.layout.ad_unified, null);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(com.kp.R.layout.ad_unified, null);
         UnifiedNativeAd unifiedAd = (UnifiedNativeAd) o;
         VideoController vc = unifiedAd.getVideoController();
         // The end-of-video callback does nothing beyond the default.
@@ -108,8 +108,8 @@ public class dfpNative extends AdQueue {
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = adView.findViewById(com.kp.AdResources.id.ad_media);
-        ImageView mainImageView = adView.findViewById(com.kp.AdResources.id.ad_image);
+        MediaView mediaView = adView.findViewById(com.kp.R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(com.kp.R.id.ad_image);
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAd has a video asset.
         if (vc.hasVideoContent()) {
@@ -125,10 +125,10 @@ public class dfpNative extends AdQueue {
                 mainImageView.setImageDrawable(unifiedAd.getImages().get(0).getDrawable());
         }
 
-        adView.setHeadlineView(adView.findViewById(com.kp.AdResources.id.ad_headline));
-        adView.setBodyView(adView.findViewById(com.kp.AdResources.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(com.kp.AdResources.id.ad_call_to_action));
-        adView.setIconView(adView.findViewById(com.kp.AdResources.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(com.kp.R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(com.kp.R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(com.kp.R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(com.kp.R.id.ad_app_icon));
 
         ((TextView) adView.getHeadlineView()).setText(unifiedAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(unifiedAd.getBody());

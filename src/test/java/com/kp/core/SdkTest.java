@@ -168,7 +168,7 @@ public class SdkTest {
             public NativeAd.Image getIcon() { return null; }
         });
         View ad = natives.nextView();
-        assertEquals("Wake up", ((TextView) ad.findViewById(com.kp.AdResources.id.ad_headline)).getText().toString());
+        assertEquals("Wake up", ((TextView) ad.findViewById(com.kp.R.id.ad_headline)).getText().toString());
     }
 
     @Test
