@@ -491,18 +491,18 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         hourWheel = (WheelView)v.findViewById(R.id.hour_view);
         minuteWheel = (WheelView)v.findViewById(R.id.minute_view);
         /* 设置滚轮样式 */
-        WheelView.c whiteStyle = new WheelView.c();
-        whiteStyle.c = ContextCompat.getColor(this, R.color.A9);
-        whiteStyle.g = 0.5F;
-        whiteStyle.d = ContextCompat.getColor(this, R.color.A9);
+        WheelView.WheelViewStyle whiteStyle = new WheelView.WheelViewStyle();
+        whiteStyle.textColor = ContextCompat.getColor(this, R.color.A9);
+        whiteStyle.textAlpha = 0.5F;
+        whiteStyle.selectedTextColor = ContextCompat.getColor(this, R.color.A9);
 
         // Both branches use a size of 28, so the SDK level makes no difference here.
         if(Build.VERSION.SDK_INT >= 19) {
-            whiteStyle.e = 28;
-            whiteStyle.f = 28;
+            whiteStyle.textSize = 28;
+            whiteStyle.selectedTextSize = 28;
         } else {
-            whiteStyle.e = 28;
-            whiteStyle.f = 28;
+            whiteStyle.textSize = 28;
+            whiteStyle.selectedTextSize = 28;
         }
         // Three rows are visible on each wheel.
         hourWheel.setWheelSize(3);
@@ -523,9 +523,9 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
 
         // The selection is by index. Minutes 0 to 59 map one-to-one onto the "00" to "59" labels.
         minuteWheel.setListViewSelection(alarmLab.minute);
-        minuteWheel.setOnWheelItemSelectedListener(new WheelView.b() {
+        minuteWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 Log.e("c","=====");
                 // The position becomes the minute directly, so position 5 means minute 5.
                 alarmLab.minute = position;
@@ -540,9 +540,9 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         hourWheel.setListViewSelection(alarmLab.hour);
 
         if(hourType == 1) {
-            hourWheel.setOnWheelItemSelectedListener(new WheelView.b() {
+            hourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
                 @Override
-                public void a(int position, Object o) {
+                public void onItemSelected(int position, Object o) {
                     alarmLab.hour = position;
                     Log.e("oooooo", Integer.toString(position) + "    " + Integer.toString(alarmLab.hour));
                     String s1;
@@ -552,9 +552,9 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
                 }
             });
         } else {
-            hourWheel.setOnWheelItemSelectedListener(new WheelView.b() {
+            hourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
                 @Override
-                public void a(int position, Object o) {
+                public void onItemSelected(int position, Object o) {
                     // The position becomes the hour directly, so position 0 stores hour 0.
                     alarmLab.hour = position;
                     Log.e("oooooo", Integer.toString(position) + "    " + Integer.toString(alarmLab.hour));

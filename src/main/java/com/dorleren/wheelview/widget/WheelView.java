@@ -21,29 +21,29 @@ import java.util.List;
 public class WheelView extends ListView implements AbsListView.OnScrollListener {
 
     /**
-     * How the rows look: c the text colour and d the middle row's, e the text size and f the
-     * middle row's (sp), g the alpha of the rows other than the middle one. 0 leaves a value as
-     * the row's layout has it.
+     * How the rows look: the text colour and the middle row's, the text size and the middle row's
+     * (sp), and the alpha of the rows other than the middle one. 0 leaves a value as the row's
+     * layout has it.
      */
-    public static class c {
-        public int c;
-        public int d;
-        public int e;
-        public int f;
-        public float g;
+    public static class WheelViewStyle {
+        public int textColor;
+        public int selectedTextColor;
+        public int textSize;
+        public int selectedTextSize;
+        public float textAlpha;
     }
 
     /** Told the item index and the item in the middle each time a scroll comes to rest. */
-    public interface b {
-        void a(int position, Object data);
+    public interface OnWheelItemSelectedListener {
+        void onItemSelected(int position, Object data);
     }
 
     private int wheelSize = 3;
-    private c style = new c();
+    private WheelViewStyle style = new WheelViewStyle();
     private List<?> data;
     private boolean loop;
     private WheelAdapter adapter;
-    private b listener;
+    private OnWheelItemSelectedListener listener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -64,7 +64,7 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener 
             adapter.setVisibleCount(wheelSize);
     }
 
-    public void setStyle(c style) {
+    public void setStyle(WheelViewStyle style) {
         this.style = style;
     }
 
@@ -100,7 +100,7 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener 
         setSelection(row);
     }
 
-    public void setOnWheelItemSelectedListener(b listener) {
+    public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -131,7 +131,7 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener 
         setSelection(first);
         int index = itemIndex(first + wheelSize / 2);
         if (listener != null)
-            listener.a(index, data.get(index));
+            listener.onItemSelected(index, data.get(index));
     }
 
     @Override
@@ -142,15 +142,15 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener 
             boolean selected = row.getTop() <= middle && row.getBottom() > middle;
             TextView text = findText(row);
             if (text != null) {
-                int color = selected ? style.d : style.c;
-                int size = selected ? style.f : style.e;
+                int color = selected ? style.selectedTextColor : style.textColor;
+                int size = selected ? style.selectedTextSize : style.textSize;
                 if (color != 0)
                     text.setTextColor(color);
                 if (size != 0)
                     text.setTextSize(size);
             }
-            if (style.g != 0)
-                row.setAlpha(selected ? 1f : style.g);
+            if (style.textAlpha != 0)
+                row.setAlpha(selected ? 1f : style.textAlpha);
         }
     }
 
