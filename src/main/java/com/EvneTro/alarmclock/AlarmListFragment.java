@@ -490,13 +490,13 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Splits view creation in two: a() inflates the row layout and createViewHolder wraps it in an
-     * AlarmViewHolder.
+     * Splits view creation in two: onCreateContentView inflates the row layout and
+     * createViewHolder wraps it in an AlarmViewHolder.
      */
     private class AlarmAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(a(parent, viewType), viewType);
+            return createViewHolder(onCreateContentView(parent, viewType), viewType);
         }
 
         @Override
@@ -504,7 +504,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             bindViewHolder((AlarmViewHolder) holder, position);
         }
 
-        public View a(ViewGroup parent, int viewType) {
+        public View onCreateContentView(ViewGroup parent, int viewType) {
             return LayoutInflater.from(getActivity()).inflate(R.layout.alarm_list_item, parent, false);
         }
 

@@ -122,9 +122,9 @@ public class LcdFragment extends Fragment {
         //最大的时钟
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(),"fonts/Quartz Regular.ttf");
         TextClock textClock=(TextClock)lcdFragment.findViewById(R.id.lcd_hour_min);
-        TextClock textClock_second=(TextClock)lcdFragment.findViewById(R.id.lcd_second);
+        TextClock secondClock=(TextClock)lcdFragment.findViewById(R.id.lcd_second);
         textClock.setTypeface(font);
-        textClock_second.setTypeface(font);
+        secondClock.setTypeface(font);
 
         sundayView=(TextView)lcdFragment.findViewById(R.id.lcd_sunday);
         mondayView=(TextView)lcdFragment.findViewById(R.id.lcd_monday);

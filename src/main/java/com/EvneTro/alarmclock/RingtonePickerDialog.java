@@ -63,14 +63,14 @@ public class RingtonePickerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View mcustomerview = View.inflate(getActivity(), R.layout.ring, null);
-        final ImageView cha=(ImageView)mcustomerview.findViewById(R.id.cha);
-        cha.setOnClickListener(new View.OnClickListener() {
+        View customView = View.inflate(getActivity(), R.layout.ring, null);
+        final ImageView closeButton=(ImageView)customView.findViewById(R.id.cha);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }
         });
-        RecyclerView recyclerView= (RecyclerView) mcustomerview.findViewById(R.id.alarm_alarm_list);
+        RecyclerView recyclerView= (RecyclerView) customView.findViewById(R.id.alarm_alarm_list);
         mLayoutManager = new LinearLayoutManager( getActivity());
         recyclerView.setLayoutManager( mLayoutManager);
         // Scrolls so the stored ringtone is at the top when the dialog opens.
@@ -80,7 +80,7 @@ public class RingtonePickerDialog extends DialogFragment {
         dialog = new AlertDialog.Builder(getActivity(), R.style.DialogNoActionBar).create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(mcustomerview);
+        dialog.setContentView(customView);
         return dialog;
     }
 

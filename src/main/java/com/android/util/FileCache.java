@@ -122,7 +122,7 @@ public class FileCache {
     return new File(getFilePath(cacheKey, external)).exists();
   }
 
-  public boolean exists2(String fileName) {
+  public boolean exists(String fileName) {
     return hasFile(fileName, false);
   }
 

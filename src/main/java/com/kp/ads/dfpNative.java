@@ -47,7 +47,7 @@ public class dfpNative extends AdQueue {
             // App events are received and ignored.
             PublisherAdViewOptions viewOptions = new PublisherAdViewOptions.Builder().setAppEventListener(new AppEventListener() {
                 @Override
-                public void onAppEvent(String s, String s1) {
+                public void onAppEvent(String name, String info) {
 
                 }
             }).build();

@@ -92,7 +92,7 @@ public class facebookAnalyse extends BaseAnalyse {
         }
         // Skipped once a referrer is stored in FileCache or a fetch has answered. Until the first
         // answer arrives, each resume starts another fetch.
-        if (!referrerFetched && !FileCache.getInstance().exists2("com.facebook.vending.INSTALL_REFERRER")) {
+        if (!referrerFetched && !FileCache.getInstance().exists("com.facebook.vending.INSTALL_REFERRER")) {
             // The callback may run after this Activity is gone, so it keeps the application
             // context.
             final Context applicationContext = context.getApplicationContext();

@@ -197,11 +197,11 @@ public class SdkTest {
         assertEquals(1234567890123L, cache.getLong("time", 0));
         assertTrue(cache.getBoolean("on", false));
         assertEquals("alarm", cache.getStringOrDefault("name", null));
-        assertFalse(cache.exists2("missing"));
+        assertFalse(cache.exists("missing"));
         assertEquals(7, cache.getInt("missing", 7));
-        assertTrue(cache.exists2("missing"));
+        assertTrue(cache.exists("missing"));
         cache.put("name", null);
-        assertFalse(cache.exists2("name"));
+        assertFalse(cache.exists("name"));
         assertNull(cache.readText("name", false, false));
 
         MemoryCache<String, String> memory = new MemoryCache<>(2);

@@ -260,8 +260,8 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 	private void startVibration() {
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		long[] patter = {1000, 1000, 1000, 1000};
-		vibrator.vibrate(patter, 2);
+		long[] pattern = {1000, 1000, 1000, 1000};
+		vibrator.vibrate(pattern, 2);
 	}
 
 	private void stopVibration() {
@@ -382,12 +382,12 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 				Date date = new Date(System.currentTimeMillis());
 
 				// 分钟
-				SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm");
+				SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
 				// 上下午
-				SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("aa");
+				SimpleDateFormat noonFormat = new SimpleDateFormat("aa");
 
-				String time = simpleDateFormat1.format(date);
-				String noon = simpleDateFormat2.format(date);
+				String time = timeFormat.format(date);
+				String noon = noonFormat.format(date);
 
 				if(notificationView != null && notificationBuilder != null){
 					notificationView.setTextViewText(R.id.notification_time, time);
@@ -498,8 +498,8 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 				// 打开闹钟屏幕
 				setWakeLock(true);
 
-				Intent alarScreen = new Intent(context, MyBootAlarmActivity.class);
-				startActivity(alarScreen);
+				Intent alarmScreen = new Intent(context, MyBootAlarmActivity.class);
+				startActivity(alarmScreen);
 
 
 				// 改变显示
@@ -514,9 +514,9 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 			}
 		};
 
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("com.ivy.alarmclock.BOOT_ALARM");
-		registerReceiver(bootAlarmReceiver, filter1);
+		IntentFilter bootAlarmFilter = new IntentFilter();
+		bootAlarmFilter.addAction("com.ivy.alarmclock.BOOT_ALARM");
+		registerReceiver(bootAlarmReceiver, bootAlarmFilter);
 
 		//extended nap
 		napReceiver = new BroadcastReceiver() {
@@ -533,9 +533,9 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 			}
 		};
 
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction("com.ivy.alarmclock.NAP");
-		registerReceiver(napReceiver, filter2);
+		IntentFilter napFilter = new IntentFilter();
+		napFilter.addAction("com.ivy.alarmclock.NAP");
+		registerReceiver(napReceiver, napFilter);
 
 		//関閉按键 返回
 		closeReceiver = new BroadcastReceiver() {
@@ -548,8 +548,8 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 
 		};
 
-		IntentFilter filter3 = new IntentFilter();
-		filter3.addAction("com.ivy.alarmclock.CLOSE");
-		registerReceiver(closeReceiver, filter3);
+		IntentFilter closeFilter = new IntentFilter();
+		closeFilter.addAction("com.ivy.alarmclock.CLOSE");
+		registerReceiver(closeReceiver, closeFilter);
 	}
 }

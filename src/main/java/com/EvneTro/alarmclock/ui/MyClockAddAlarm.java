@@ -154,7 +154,7 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
             // The edit path replaces the lab built above with a fresh one and copies the stored
             // alarm into it.
             alarmLab = new AlarmClockBuilder().buildLab(0);
-            // Carrying the id and tag over lets update2 act on the existing row rather than a new
+            // Carrying the id and label over lets update act on the existing row rather than a new
             // one.
             alarmLab.setId(editingAlarm.id);
             alarmLab.setLabel(editingAlarm.label);

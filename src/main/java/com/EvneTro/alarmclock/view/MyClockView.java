@@ -127,33 +127,33 @@ public class MyClockView extends View
 	private int resolveWidthSpec(int measureSpec){
 		int spec = MeasureSpec.getMode(measureSpec);
 		int size = MeasureSpec.getSize(measureSpec);
-		int defalt = 200;
+		int result = 200;
 		switch (spec){
 			case MeasureSpec.EXACTLY:
-				defalt = size;
+				result = size;
 				break;
 			case MeasureSpec.AT_MOST:
 				// AT_MOST grows to the available size rather than capping at it, with 200 px as
 				// the minimum.
-				defalt = Math.max(200, size);
+				result = Math.max(200, size);
 				break;
 		}
-		return defalt;
+		return result;
 	}
 
 	private int resolveHeightSpec(int measureSpec){
 		int spec = MeasureSpec.getMode(measureSpec);
 		int size = MeasureSpec.getSize(measureSpec);
-		int defalt = 200;
+		int result = 200;
 		switch (spec){
 			case MeasureSpec.EXACTLY:
-				defalt = size;
+				result = size;
 				break;
 			case MeasureSpec.AT_MOST:
-				defalt = Math.max(200, size);
+				result = Math.max(200, size);
 				break;
 		}
-		return defalt;
+		return result;
 	}
 
 	private void drawImageClock(Canvas canvas)
@@ -307,10 +307,10 @@ public class MyClockView extends View
 			canvas.save();
 			{
 				// The hand extends past the centre by unit * 20 to form a tail.
-				RectF rectF_sec = new RectF(-(float) (unit * 1.5), -radius, (float) (unit * 1.5), unit * 20);
+				RectF secondHandRect = new RectF(-(float) (unit * 1.5), -radius, (float) (unit * 1.5), unit * 20);
 				paint.setColor(secondHandColor);
 				canvas.rotate(secondAngle);
-				canvas.drawRoundRect(rectF_sec, (float) (unit * 1.5), (float) (unit * 1.5), paint);
+				canvas.drawRoundRect(secondHandRect, (float) (unit * 1.5), (float) (unit * 1.5), paint);
 			}
 			canvas.restore();
 

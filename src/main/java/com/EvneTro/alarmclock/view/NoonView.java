@@ -132,7 +132,7 @@ public class NoonView extends View {
     /**
      * Sets the state without moving the view or notifying the listener.
      */
-    public void setTest(int noon){
+    public void setNoonState(int noon){
         noonState = noon;
     }
 

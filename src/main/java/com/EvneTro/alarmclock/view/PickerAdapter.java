@@ -25,7 +25,7 @@ public class PickerAdapter extends WheelAdapter<String> {
 
 
     @Override
-    protected View createItemView(int po, View view, ViewGroup parent) {
+    protected View createItemView(int position, View view, ViewGroup parent) {
 
         ViewHolder holder;
 
@@ -47,8 +47,9 @@ public class PickerAdapter extends WheelAdapter<String> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // items is the item list from the base class WheelAdapter; po must be a valid index into it.
-        holder.nameView.setText(items.get(po));
+        // items is the item list from the base class WheelAdapter; position must be a valid index
+        // into it.
+        holder.nameView.setText(items.get(position));
         return view;
     }
 

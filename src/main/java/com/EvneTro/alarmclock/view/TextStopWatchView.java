@@ -39,10 +39,10 @@ public class TextStopWatchView extends AppCompatTextView {
 
         // Remaining seconds. With target 1:30 and 65 seconds elapsed: 5400 - 65 = 5335, shown as
         // 01:28:55.
-        int second1= (targetHour * 60 + targetMinute) * 60 - elapsedSeconds;
-        int second =second1 % 60;
-        int minute= (second1 / 60) % 60 ;
-        int hour = second1 / 3600 ;
+        int remaining= (targetHour * 60 + targetMinute) * 60 - elapsedSeconds;
+        int second =remaining % 60;
+        int minute= (remaining / 60) % 60 ;
+        int hour = remaining / 3600 ;
 
         displayText = String.format("%02d:%02d:%02d", hour,minute,second);
         // setText inside onDraw requests another layout and draw, so the text keeps refreshing
