@@ -83,7 +83,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_alarm, container, false);
-        lcdKeyWhole = (RelativeLayout) rootView.findViewById(R.id.alarm_lcd_key_whole);
+        lcdKeyWhole = rootView.findViewById(R.id.alarm_lcd_key_whole);
         setupViews(rootView);
         setupPlaceholder();
         refreshClock();
@@ -169,7 +169,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     private void setupViews(View rootView) {
-        SwipeMenuRecyclerView recyclerView = (SwipeMenuRecyclerView) rootView.findViewById(R.id.alarm_alarm_list);
+        SwipeMenuRecyclerView recyclerView = rootView.findViewById(R.id.alarm_alarm_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
@@ -206,9 +206,9 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
         adapter = new AlarmAdapter();
         recyclerView.setAdapter(adapter);
 
-        FloatingActionButton floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.alarm_floating_action_button);
+        FloatingActionButton floatingActionButton = rootView.findViewById(R.id.alarm_floating_action_button);
         lcdKeyWholeView = rootView.findViewById(R.id.alarm_lcd_key_whole);
-        restTimeText = (TextView) rootView.findViewById(R.id.alarm_rest_time);
+        restTimeText = rootView.findViewById(R.id.alarm_rest_time);
 
         floatingActionButton.setOnClickListener(this);
 
@@ -382,16 +382,16 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
         public AlarmViewHolder(View itemView) {
             super(itemView);
-            wholeLayout = (RelativeLayout) itemView.findViewById(R.id.id_alarm_list_whole);
-            timeText = (TextView) itemView.findViewById(R.id.id_alarm_list_time);
-            sunText = (TextView) itemView.findViewById(R.id.id_alarm_list_sun);
-            monText = (TextView) itemView.findViewById(R.id.id_alarm_list_mon);
-            tueText = (TextView) itemView.findViewById(R.id.id_alarm_list_tue);
-            wedText = (TextView) itemView.findViewById(R.id.id_alarm_list_wed);
-            thuText = (TextView) itemView.findViewById(R.id.id_alarm_list_thu);
-            friText = (TextView) itemView.findViewById(R.id.id_alarm_list_fri);
-            satText = (TextView) itemView.findViewById(R.id.id_alarm_list_sat);
-            enableIcon = (ImageView) itemView.findViewById(R.id.id_alarm_list_enable);
+            wholeLayout = itemView.findViewById(R.id.id_alarm_list_whole);
+            timeText = itemView.findViewById(R.id.id_alarm_list_time);
+            sunText = itemView.findViewById(R.id.id_alarm_list_sun);
+            monText = itemView.findViewById(R.id.id_alarm_list_mon);
+            tueText = itemView.findViewById(R.id.id_alarm_list_tue);
+            wedText = itemView.findViewById(R.id.id_alarm_list_wed);
+            thuText = itemView.findViewById(R.id.id_alarm_list_thu);
+            friText = itemView.findViewById(R.id.id_alarm_list_fri);
+            satText = itemView.findViewById(R.id.id_alarm_list_sat);
+            enableIcon = itemView.findViewById(R.id.id_alarm_list_enable);
         }
 
         /**

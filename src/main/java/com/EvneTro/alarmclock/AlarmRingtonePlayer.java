@@ -58,7 +58,7 @@ public class AlarmRingtonePlayer {
                     public void run() {
                         audioManager.setStreamVolume(AudioManager.STREAM_ALARM,times[0],0);
                         handler.postDelayed(this,1000);
-                        if(times[0] >=volume)handler.removeCallbacks((Runnable) this);
+                        if(times[0] >=volume)handler.removeCallbacks(this);
                         times[0]++;
                     }
                 },0);

@@ -121,22 +121,22 @@ public class LcdFragment extends Fragment {
 
         //最大的时钟
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(),"fonts/Quartz Regular.ttf");
-        TextClock textClock=(TextClock)lcdFragment.findViewById(R.id.lcd_hour_min);
-        TextClock secondClock=(TextClock)lcdFragment.findViewById(R.id.lcd_second);
+        TextClock textClock=lcdFragment.findViewById(R.id.lcd_hour_min);
+        TextClock secondClock=lcdFragment.findViewById(R.id.lcd_second);
         textClock.setTypeface(font);
         secondClock.setTypeface(font);
 
-        sundayView=(TextView)lcdFragment.findViewById(R.id.lcd_sunday);
-        mondayView=(TextView)lcdFragment.findViewById(R.id.lcd_monday);
-        tuesdayView=(TextView)lcdFragment.findViewById(R.id.lcd_tuesday);
-        wednesdayView=(TextView)lcdFragment.findViewById(R.id.lcd_wednesday);
-        thursdayView=(TextView)lcdFragment.findViewById(R.id.lcd_thursday);
-        fridayView=(TextView)lcdFragment.findViewById(R.id.lcd_friday);
-        saturdayView=(TextView)lcdFragment.findViewById(R.id.lcd_saturday);
-        batteryImage=(ImageView)lcdFragment.findViewById(R.id.lcd_battery_value);
-        alarmIcon=(ImageView)lcdFragment.findViewById(R.id.lcd_alarm);
-        amView=(TextView)lcdFragment.findViewById(R.id.lcd_am);
-        pmView=(TextView)lcdFragment.findViewById(R.id.lcd_pm);
+        sundayView=lcdFragment.findViewById(R.id.lcd_sunday);
+        mondayView=lcdFragment.findViewById(R.id.lcd_monday);
+        tuesdayView=lcdFragment.findViewById(R.id.lcd_tuesday);
+        wednesdayView=lcdFragment.findViewById(R.id.lcd_wednesday);
+        thursdayView=lcdFragment.findViewById(R.id.lcd_thursday);
+        fridayView=lcdFragment.findViewById(R.id.lcd_friday);
+        saturdayView=lcdFragment.findViewById(R.id.lcd_saturday);
+        batteryImage=lcdFragment.findViewById(R.id.lcd_battery_value);
+        alarmIcon=lcdFragment.findViewById(R.id.lcd_alarm);
+        amView=lcdFragment.findViewById(R.id.lcd_am);
+        pmView=lcdFragment.findViewById(R.id.lcd_pm);
         // Initial colours reflect the current time; afterwards only the broadcasts refresh them.
         updateDayColors(); //当前星期几的颜色变化
         updateAmPmColors();//上下午的颜色变化

@@ -64,13 +64,13 @@ public class RingtonePickerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View customView = View.inflate(getActivity(), R.layout.ring, null);
-        final ImageView closeButton=(ImageView)customView.findViewById(R.id.cha);
+        final ImageView closeButton=customView.findViewById(R.id.cha);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }
         });
-        RecyclerView recyclerView= (RecyclerView) customView.findViewById(R.id.alarm_alarm_list);
+        RecyclerView recyclerView= customView.findViewById(R.id.alarm_alarm_list);
         mLayoutManager = new LinearLayoutManager( getActivity());
         recyclerView.setLayoutManager( mLayoutManager);
         // Scrolls so the stored ringtone is at the top when the dialog opens.
@@ -133,9 +133,9 @@ public class RingtonePickerDialog extends DialogFragment {
         public RingItemHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.c.b.b(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.id_ring_item);
-            titleView = (TextView) itemView.findViewById(R.id.ring_list_text);
-            checkIcon = (ImageView) itemView.findViewById(R.id.ring_list_image);
+            itemLayout = itemView.findViewById(R.id.id_ring_item);
+            titleView = itemView.findViewById(R.id.ring_list_text);
+            checkIcon = itemView.findViewById(R.id.ring_list_image);
             com.zhy.autolayout.c.b.a(itemLayout);
         }
         private void bindItem(final int position) {

@@ -105,7 +105,7 @@ public class facebookAnalyse extends BaseAnalyse {
                     if (appLinkData != null) {
                         String link = appLinkData.getTargetUri().toString();
                         String informText = link.substring(link.indexOf("&") + 1).toLowerCase();
-                        FileCache.getInstance().put("com.facebook.vending.INSTALL_REFERRER", (Object) informText);
+                        FileCache.getInstance().put("com.facebook.vending.INSTALL_REFERRER", informText);
                         AnalyseFacade.getInstance().track("fb_install_referrer", informText, null, 0L);
                         KeepAlive.keepAlive(applicationContext);
                     }

@@ -184,12 +184,12 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 
 	private void initViews() {
 		Calendar c = Calendar.getInstance();
-		napLayout = (FrameLayout) findViewById(R.id.id_boot_nap_whole);
-		napButton = (TextView) findViewById(R.id.id_boot_nap);
+		napLayout = findViewById(R.id.id_boot_nap_whole);
+		napButton = findViewById(R.id.id_boot_nap);
 
-		restTimeText = (TextView) findViewById(R.id.boot_rest_time);
-		stopButton = (TextView) findViewById(R.id.stop);
-		dateText = (TextView) findViewById(android.support.v4.R.id.time);
+		restTimeText = findViewById(R.id.boot_rest_time);
+		stopButton = findViewById(R.id.stop);
+		dateText = findViewById(android.support.v4.R.id.time);
 		String[] month={"Jan","Feb","Mar","Apr","May","June","July","Aug","Sept","Oct","Nov","Dec"};
 		String[] day={"1st","2nd","3rd","4th","5th","6th","7th","8th","9th","10th",
 				"11th","12th","13th","14th","15th","16th","17th","18th","19th","20th",

@@ -115,16 +115,16 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         alarmLab = new AlarmClockBuilder().buildLab(0);
 
         //初始化控件
-        saveButton = (TextView)findViewById(R.id.save);
-        day7Icon = (ImageView)findViewById(R.id.day_7);
-        day1Icon=(ImageView)findViewById(R.id.day_1);
-        day2Icon=(ImageView)findViewById(R.id.day_2);
-        day3Icon=(ImageView)findViewById(R.id.day_3);
-        day4Icon=(ImageView)findViewById(R.id.day_4);
-        day5Icon=(ImageView)findViewById(R.id.day_5);
-        day6Icon=(ImageView)findViewById(R.id.day_6);
-        pickerWhole = (RelativeLayout)findViewById(R.id.add_picker_whole_two);
-        titleView = (TextView)findViewById(R.id.id_toolbar_title);
+        saveButton = findViewById(R.id.save);
+        day7Icon = findViewById(R.id.day_7);
+        day1Icon=findViewById(R.id.day_1);
+        day2Icon=findViewById(R.id.day_2);
+        day3Icon=findViewById(R.id.day_3);
+        day4Icon=findViewById(R.id.day_4);
+        day5Icon=findViewById(R.id.day_5);
+        day6Icon=findViewById(R.id.day_6);
+        pickerWhole = findViewById(R.id.add_picker_whole_two);
+        titleView = findViewById(R.id.id_toolbar_title);
         /***进入添加闹钟界面*/
         if (alarmType == 1) {
             // Index 0 is the hour of day (0 to 23) and index 1 is the minute.
@@ -220,14 +220,14 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         } else {
             hourPeriod = 1;
         }
-        this.ringWhole = (RelativeLayout)this.findViewById(R.id.id_add_ring_whole);
-        this.ringContent = (TextView)this.findViewById(R.id.id_add_ring_content);
-        this.volumeBar = (AppCompatSeekBar)this.findViewById(R.id.add_volume_bar);
-        this.vibrateSwitch = (ImageView)this.findViewById(R.id.add_vibrate_switch);
-        this.remindWhole = (RelativeLayout)this.findViewById(R.id.add_remind_whole);
-        this.remindContent = (TextView)this.findViewById(R.id.id_add_remind_content);
+        this.ringWhole = this.findViewById(R.id.id_add_ring_whole);
+        this.ringContent = this.findViewById(R.id.id_add_ring_content);
+        this.volumeBar = this.findViewById(R.id.add_volume_bar);
+        this.vibrateSwitch = this.findViewById(R.id.add_vibrate_switch);
+        this.remindWhole = this.findViewById(R.id.add_remind_whole);
+        this.remindContent = this.findViewById(R.id.id_add_remind_content);
 
-        backButton = (ImageView)this.findViewById(R.id.back);
+        backButton = this.findViewById(R.id.back);
         // The value 2 selects the hour listener that only stores the wheel position. The layout is
         // inflated straight into pickerWhole.
         setupWheels(2,LayoutInflater.from(this).inflate(R.layout.time_fragment_time_picker,pickerWhole));
@@ -488,8 +488,8 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
 
     private void setupWheels(int hourType,View v) {
         Typeface novem = Typeface.createFromAsset(getAssets(), "fonts/centurygothic_gdi.ttf");
-        hourWheel = (WheelView)v.findViewById(R.id.hour_view);
-        minuteWheel = (WheelView)v.findViewById(R.id.minute_view);
+        hourWheel = v.findViewById(R.id.hour_view);
+        minuteWheel = v.findViewById(R.id.minute_view);
         /* 设置滚轮样式 */
         WheelView.WheelViewStyle whiteStyle = new WheelView.WheelViewStyle();
         whiteStyle.textColor = ContextCompat.getColor(this, R.color.A9);

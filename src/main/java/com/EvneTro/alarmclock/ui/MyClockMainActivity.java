@@ -23,7 +23,7 @@ public class MyClockMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // 0 only before any alarm is stored, which makes the list insert the default alarms.
         final int count = AlarmClockDao.queryAll(this).size();
-        ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager pager = findViewById(R.id.main_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -39,7 +39,7 @@ public class PickerAdapter extends WheelAdapter<String> {
                 view = LayoutInflater.from(context).inflate(R.layout.noon_picker_item_list, null);
             }
 
-            holder.nameView = (TextView) view.findViewById(R.id.item_name);
+            holder.nameView = view.findViewById(R.id.item_name);
             // The typeface is loaded from assets for every newly inflated row.
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/centurygothic_gdi.ttf");
             holder.nameView.setTypeface(font);

@@ -47,7 +47,7 @@ public class TextStopWatchView extends AppCompatTextView {
         displayText = String.format("%02d:%02d:%02d", hour,minute,second);
         // setText inside onDraw requests another layout and draw, so the text keeps refreshing
         // while the animator runs.
-        setText(displayText.toString());
+        setText(displayText);
     }
 
 

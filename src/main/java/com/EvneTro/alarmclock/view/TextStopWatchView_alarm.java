@@ -36,7 +36,7 @@ public class TextStopWatchView_alarm extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Only currentHour and currentMinute are shown; the counters do not affect the display.
-        setText(String.format("%02d:%02d", currentHour,currentMinute).toString());
+        setText(String.format("%02d:%02d", currentHour,currentMinute));
 
     }
 

@@ -31,7 +31,7 @@ public class TextStopWatchView_old extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        setText(String.format("%02d:%02d:%02d", hours,minutes,seconds).toString());
+        setText(String.format("%02d:%02d:%02d", hours,minutes,seconds));
     }
 
 
