@@ -40,9 +40,9 @@ public class AlarmForegroundService extends Service {
 
             iconMethod.invoke(builder, android.R.drawable.star_on);
             autoCancelMethod.invoke(builder, true);
-            // A priority of -2 is the lowest Notification priority, which keeps the entry as
-            // unobtrusive as the platform allows.
-            priorityMethod.invoke(builder, -2);
+            // The lowest Notification priority keeps the entry as unobtrusive as the platform
+            // allows.
+            priorityMethod.invoke(builder, Notification.PRIORITY_MIN);
             showWhenMethod.invoke(builder, 0);
 
             Notification notif = (Notification) notifyMethod.invoke(builder);

@@ -217,43 +217,43 @@ public class LcdFragment extends Fragment {
         Calendar calendar=Calendar.getInstance();
         //对每一天进行颜色判断
         switch (calendar.get(Calendar.DAY_OF_WEEK)){
-            case 1:
+            case Calendar.SUNDAY:
                 if(sundayView!=null&&saturdayView!=null) {
                     sundayView.setTextColor(ContextCompat.getColor(getActivity(), R.color.lcd_light));//亮色为当天
                     saturdayView.setTextColor(ContextCompat.getColor(getActivity(), R.color.lcd_dark)); //深色为前一天
                 }
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 if(mondayView!=null&&sundayView!=null){
                 mondayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_light));
                 sundayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_dark));}
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 if(tuesdayView!=null&&mondayView!=null){
                 tuesdayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_light));
                 mondayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_dark));
                }
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 if(wednesdayView!=null&&tuesdayView!=null)
                 {
                 wednesdayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_light));
                 tuesdayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_dark));}
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 if(thursdayView!=null&&wednesdayView!=null)
                 {
                 thursdayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_light));
                 wednesdayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_dark));
                 }
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 if(fridayView!=null&&thursdayView!=null)
                 {
                 fridayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_light));
                 thursdayView.setTextColor(ContextCompat.getColor(getActivity(),R.color.lcd_dark));}
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 if(saturdayView!=null&&fridayView!=null)
                 {
                     saturdayView.setTextColor(ContextCompat.getColor(getActivity(), R.color.lcd_light));

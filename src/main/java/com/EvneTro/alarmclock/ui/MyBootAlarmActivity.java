@@ -431,7 +431,7 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			alarmManager.setExact(AlarmManager.RTC_WAKEUP,
 					timeLater, broadcastIntent);
 		} else {

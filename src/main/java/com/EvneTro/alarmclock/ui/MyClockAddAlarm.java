@@ -497,7 +497,7 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
         whiteStyle.selectedTextColor = ContextCompat.getColor(this, R.color.A9);
 
         // Both branches use a size of 28, so the SDK level makes no difference here.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             whiteStyle.textSize = 28;
             whiteStyle.selectedTextSize = 28;
         } else {
