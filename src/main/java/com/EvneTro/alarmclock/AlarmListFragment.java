@@ -402,13 +402,11 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
             enableIcon.setImageResource(alarmClock.enabled ? R.drawable.switch_on : R.drawable.switch_off);
 
-            int x = alarmClock.hour;
             // Pads single-digit values to two digits, e.g. 7:5 shows as "07:05".
-            String str = x >= 10 ? x + "" : "0" + x;
-            int z = alarmClock.minute;
-            String str1 = z >= 10 ? z + "" : "0" + z;
+            String hourText = alarmClock.hour >= 10 ? alarmClock.hour + "" : "0" + alarmClock.hour;
+            String minuteText = alarmClock.minute >= 10 ? alarmClock.minute + "" : "0" + alarmClock.minute;
 
-            timeText.setText(str + ":" + str1);
+            timeText.setText(hourText + ":" + minuteText);
             // Every day label is made visible first, then hidden for days the alarm does not
             // repeat on.
             setVisible(sunText, true);
@@ -462,8 +460,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                 public void onClick(View v) {
                     // Mode 2 opens the editor with this alarm; mode 1 from the button opens it for
                     // a new alarm.
-                    Intent intent = new Intent(MyClockAddAlarm.createIntent(activity, 2, alarmClocks.get(position)));
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(MyClockAddAlarm.createIntent(activity, 2, alarmClocks.get(position)), 1);
 
                     com.android.client.b.a("\u95f9\u949f\u5217\u8868", "\u70b9\u51fb\u6b21\u6570", "", 1);
                 }
@@ -472,8 +469,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             wholeLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    Intent intent = new Intent(MYClockDelete.createIntent(activity, alarmClocks.get(position).id));
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(MYClockDelete.createIntent(activity, alarmClocks.get(position).id), 1);
 
                     com.android.client.b.a("\u95f9\u949f\u5217\u8868", "\u957f\u70b9\u6b21\u6570", "", 1);
 

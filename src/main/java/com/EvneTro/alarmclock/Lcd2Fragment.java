@@ -39,8 +39,7 @@ public class Lcd2Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_lcd2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_lcd2, container, false);
     }
 
     @Override

@@ -62,7 +62,6 @@ public class RingtonePickerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View customView = View.inflate(getActivity(), R.layout.ring, null);
         final ImageView closeButton=customView.findViewById(R.id.cha);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -95,9 +94,7 @@ public class RingtonePickerDialog extends DialogFragment {
         Display display =  getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        int widthScreen = point.x;
-        int heightScreen = point.y;
-        return new int[]{widthScreen, heightScreen};
+        return new int[]{point.x, point.y};
     }
 
     private List<String> loadRingtones(Context context) {
@@ -141,13 +138,12 @@ public class RingtonePickerDialog extends DialogFragment {
         private void bindItem(final int position) {
             String title = ringtoneTitleList.get(position);
             titleView.setText(title);
-            titleView.setTextColor(ContextCompat.getColor((title.equals(alarmClockLab.ringtone)?RingtonePickerDialog.this:RingtonePickerDialog.this).getActivity(),R.color.A9));
+            titleView.setTextColor(ContextCompat.getColor(getActivity(),R.color.A9));
             // The check mark follows the saved title, so two tones with the same title would both
             // show it.
             checkIcon.setVisibility(title.equals(alarmClockLab.ringtone) ? View.VISIBLE : View.GONE);
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AlarmRingtonePlayer.stop();
                     AlarmRingtonePlayer.stop();
                     // Previews at a fixed volume 7 without fade-in, using the list position as the
                     // ringtone index.

@@ -273,7 +273,6 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 	// 读闹钟
 	private AlarmClock readAlarmFromIntent() {
 
-		AlarmClock alarm = null;
 		Intent intent = getIntent();
 
 		int id = intent.getIntExtra("id", 0);
@@ -311,14 +310,13 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 		int snoozeMinutes = intent
 				.getIntExtra("remind", 0);
 
-		alarm = new AlarmClockBuilder().setLabel(name).setEnabled(isEnabled)
+		return new AlarmClockBuilder().setLabel(name).setEnabled(isEnabled)
 				.setHour(hour).setMinute(minute).setDescription(dateDescription)
 				.setSunday(isSunday).setMonday(isMonday).setTuesday(isTuesday)
 				.setWednesday(isWednesday).setThursday(isThursday)
 				.setFriday(isFriday).setSaturday(isSaturday).setRingtoneId(ringtoneType)
 				.setRingtone(ringtone).setVolume(volume).setVibrate(vibrate)
 				.setSnoozeMinutes(snoozeMinutes).build(id);
-		return alarm;
 	}
 
 	private void setWakeLock(boolean flag)   
@@ -441,14 +439,13 @@ public class MyBootAlarmActivity extends AutoLayoutActivity {
 		}
 
 		// 休息时间   (迭代)
-		final long time_4_rest = timeLater;
 		final Handler h =new Handler();
 		h.postDelayed( new Runnable() {
 
 
 			@Override
 			public void run() {
-				long time = (time_4_rest - System.currentTimeMillis())/1000l;
+				long time = (timeLater - System.currentTimeMillis())/1000L;
 				int seconds = (int)(time%60);
 				int minutes = (int)time/60;
 

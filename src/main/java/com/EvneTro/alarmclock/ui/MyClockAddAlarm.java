@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -188,18 +187,10 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
             Log.e("wwwwwwwwwwwww", Boolean.toString(editingAlarm.monday) + " " + Boolean.toString(editingAlarm.tuesday) + " " + Boolean.toString(editingAlarm.wednesday) + " " + Boolean.toString(editingAlarm.thursday) + " "
                     + Boolean.toString(editingAlarm.friday) + " " + Boolean.toString(editingAlarm.saturday) + " " + Boolean.toString(editingAlarm.sunday));
         }
-        boolean flag;
-        if ((alarmLab.monday || alarmLab.tuesday || alarmLab.thursday || alarmLab.wednesday || alarmLab.friday || alarmLab.saturday || alarmLab.sunday))
-        {
-            flag = true;
-        }
-        else
-        {
-            flag = false;
-        }
-        // When flag is false (no day is set), the repeat label becomes "Only once" and all seven day
-        // flags are cleared before the screen is drawn.
-        if (!flag) {
+        boolean anyDay = alarmLab.monday || alarmLab.tuesday || alarmLab.thursday || alarmLab.wednesday || alarmLab.friday || alarmLab.saturday || alarmLab.sunday;
+        // When no day is set, the repeat label becomes "Only once" and all seven day flags are
+        // cleared before the screen is drawn.
+        if (!anyDay) {
             alarmLab.setDescription("Only once");
             alarmLab.setSunday(false);
             alarmLab.setMonday(false);
@@ -209,11 +200,6 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
             alarmLab.setFriday(false);
             alarmLab.setSaturday(false);
         }
-        String s1 = "";
-        String s2 = "";
-        // Zero-padded to two digits, so hour 7 gives "07" and minute 45 gives "45".
-        s1 = alarmLab.hour >= 10 ? alarmLab.hour + "" : "0" + alarmLab.hour;
-        s2 = alarmLab.minute >= 10 ? alarmLab.minute + "" : "0" + alarmLab.minute;
         // A hour of 12 gives 2, and a hour of 11 gives 1.
         if(alarmLab.hour >= 12) {
             hourPeriod = 2;
@@ -487,7 +473,6 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
     /** 滚轮滚动选择范围设置 */
 
     private void setupWheels(int hourType,View v) {
-        Typeface novem = Typeface.createFromAsset(getAssets(), "fonts/centurygothic_gdi.ttf");
         hourWheel = v.findViewById(R.id.hour_view);
         minuteWheel = v.findViewById(R.id.minute_view);
         /* 设置滚轮样式 */
@@ -529,10 +514,6 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
                 Log.e("c","=====");
                 // The position becomes the minute directly, so position 5 means minute 5.
                 alarmLab.minute = position;
-                String s1;
-                String s2;
-                s1 = alarmLab.hour >= 10 ? alarmLab.hour + "" : "0" + alarmLab.hour;
-                s2 = alarmLab.minute >= 10 ? alarmLab.minute + "" : "0" + alarmLab.minute;
             }
         });
 
@@ -545,10 +526,6 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
                 public void onItemSelected(int position, Object o) {
                     alarmLab.hour = position;
                     Log.e("oooooo", Integer.toString(position) + "    " + Integer.toString(alarmLab.hour));
-                    String s1;
-                    String s2;
-                    s1 = alarmLab.hour >= 10 ? alarmLab.hour + "" : "0" + alarmLab.hour;
-                    s2 = alarmLab.minute >= 10 ? alarmLab.minute + "" : "0" + alarmLab.minute;
                 }
             });
         } else {
@@ -569,8 +546,7 @@ public class MyClockAddAlarm extends MYBaseon implements View.OnClickListener {
     private int[] currentTime() {
         // Uses the device's default time zone and locale.
         Calendar c = Calendar.getInstance();
-        int time[] = {c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
-        return time;
+        return new int[]{c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
     }
 
     //24时制

@@ -165,9 +165,6 @@ public class TimeClockView extends View {
 
 
     private void drawFace(Canvas canvas){
-        int clockRadius = (int) radius;
-        Rect mBounds = new Rect(-clockRadius, -clockRadius, clockRadius, clockRadius);
-        RectF mTickBounds = new RectF(-scale * 261F, -scale * 261F, scale * 261F, scale * 261F);
         paint.setColor(getResources().getColor(R.color.A8));
 
         paint.setStyle(Paint.Style.FILL);
