@@ -118,10 +118,10 @@ public class DragLayout extends LinearLayout implements NestedScrollingParent
 			float viewTranslationY = contentView.getTranslationY();
 			// With range R = primary - header (negative): translation 0 gives alpha 1, R/2 gives
 			// 0, below R/2 goes negative. Secondary fades out over the first half of the drag.
-			secondaryHeaderView.setAlpha(((float)(primaryHeaderView.getHeight() - headerView.getHeight() - 2*viewTranslationY))/(primaryHeaderView.getHeight() - headerView.getHeight()));
+			secondaryHeaderView.setAlpha((primaryHeaderView.getHeight() - headerView.getHeight() - 2*viewTranslationY)/(primaryHeaderView.getHeight() - headerView.getHeight()));
 			// Mirror of the line above: -1 at 0, 0 at R/2, 1 at R, so the primary header fades in
 			// over the second half.
-			primaryHeaderView.setAlpha((float)(2*viewTranslationY - (primaryHeaderView.getHeight() - headerView.getHeight()))/(primaryHeaderView.getHeight() - headerView.getHeight()));
+			primaryHeaderView.setAlpha((2*viewTranslationY - (primaryHeaderView.getHeight() - headerView.getHeight()))/(primaryHeaderView.getHeight() - headerView.getHeight()));
 		}
 		// 每一次ACTION_MOVE 为一个滚动事件
 		scrollEventCount++;
@@ -167,7 +167,7 @@ public class DragLayout extends LinearLayout implements NestedScrollingParent
 		// header heights) divides by zero here and in onNestedPreScroll.
 		ObjectAnimator primaryHeaderAnimator = ObjectAnimator.ofFloat(primaryHeaderView, "alpha", primaryHeaderView.getAlpha(), translationY/(primaryHeaderView.getHeight() - headerView.getHeight()));
 		ObjectAnimator secondaryHeaderAnimator = ObjectAnimator.ofFloat(secondaryHeaderView, "alpha", secondaryHeaderView.getAlpha(),
-					(float)(primaryHeaderView.getHeight() - headerView.getHeight() - translationY)/(primaryHeaderView.getHeight() - headerView.getHeight()));
+					(primaryHeaderView.getHeight() - headerView.getHeight() - translationY)/(primaryHeaderView.getHeight() - headerView.getHeight()));
 		AnimatorSet set = new AnimatorSet();
 		set.play(transYAnimator).with(primaryHeaderAnimator).with(secondaryHeaderAnimator);
 		set.start();

@@ -321,13 +321,13 @@ public class MyClockView extends View
 			paint.setStyle(Paint.Style.STROKE);
 			// A stroke spreads half its width to each side of the radius, so this ring covers 4 to
 			// 6.5 units, just outside the 4-unit filled disc drawn next.
-			paint.setStrokeWidth(((float)2.5) * unit);
-			canvas.drawCircle(0, 0, (float)5.25*unit, paint);
+			paint.setStrokeWidth(2.5f * unit);
+			canvas.drawCircle(0, 0, 5.25f*unit, paint);
 
 			paint.setColor(secondHandColor);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setStrokeWidth(0);
-			canvas.drawCircle(0, 0, (float)4*unit, paint);
+			canvas.drawCircle(0, 0, 4*unit, paint);
 		}
 	}
 }

@@ -157,7 +157,7 @@ public class NewDragLayout extends LinearLayout implements NestedScrollingParent
 
                 // Integer percent of slideRange. Example: getHeight 1000, content height 900 gives
                 // base 100; content top 300 and slideRange 400 give (300-100)*100/400 = 50.
-                slideListener.onSlideProgress((float)
+                slideListener.onSlideProgress(
                         ((contentView.getTop() - (getHeight() - contentView.getHeight())) * 100 / slideRange));
             }
             scrollCount++;
