@@ -98,11 +98,11 @@ public class PickerView extends View {
             selectListener.onSelect(items.get(selectedIndex));
     }
 
-    public void setData(List<String> datas) {
-        items = datas;
+    public void setData(List<String> data) {
+        items = data;
         // The middle item is selected first. An empty list gives index 0, and drawing then fails
         // on items.get.
-        selectedIndex = datas.size() / 2;
+        selectedIndex = data.size() / 2;
         invalidate();
     }
 
@@ -127,10 +127,10 @@ public class PickerView extends View {
         invalidate();
     }
 
-    public void setSelected(String mSelectItem) {
+    public void setSelected(String item) {
         // Only the first equal item is selected; if there is no match nothing changes.
         for (int i = 0; i < items.size(); i++)
-            if (items.get(i).equals(mSelectItem)) {
+            if (items.get(i).equals(item)) {
                 setSelected(i);
                 break;
             }
