@@ -59,7 +59,7 @@ public class unityVideo extends ChainedAd implements IUnityAdsExtendedListener {
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
         onOpened();
     }
 
@@ -68,10 +68,10 @@ public class unityVideo extends ChainedAd implements IUnityAdsExtendedListener {
      * onClosed follows in both cases.
      */
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         switch (finishState) {
             case ERROR:
-                onShowError(s);
+                onShowError(placementId);
                 break;
             default:
                 setRewarded(false);
@@ -84,19 +84,19 @@ public class unityVideo extends ChainedAd implements IUnityAdsExtendedListener {
      * Only SHOW_ERROR counts as a display failure; every other error is treated as a load error.
      */
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
         switch (unityAdsError) {
             case SHOW_ERROR:
-                onShowError(s);
+                onShowError(message);
                 break;
             default:
-                onError(s);
+                onError(message);
                 break;
         }
     }
 
     @Override
-    public void onUnityAdsClick(String s) {
+    public void onUnityAdsClick(String placementId) {
         onClicked();
     }
 
@@ -104,11 +104,11 @@ public class unityVideo extends ChainedAd implements IUnityAdsExtendedListener {
      * Placement changes are ignored, because readiness is polled in isReady instead.
      */
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
         onLoaded();
     }
 }
