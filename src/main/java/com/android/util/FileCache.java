@@ -62,7 +62,7 @@ public class FileCache {
     } else {
       externalDir = internalDir;
     }
-    LogUtil.log("Cache#make valid: i: " + internalDir + " e: " + externalDir);
+    Logger.log("Cache#make valid: i: " + internalDir + " e: " + externalDir);
   }
 
   private void ensureDirectory(String path) {

@@ -1,8 +1,0 @@
-package com.android.util;
-
-public final class LogUtil {
-
-    public static void log(String message) {
-        Logger.log(message);
-    }
-}
