@@ -93,7 +93,6 @@ public class TimeClockView extends View {
     private void loadAttributes(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StopWatchView);
 
-        // It reads the StopWatchView attributes.
         radius = a.getDimension(R.styleable.StopWatchView_watchRadius, -1);
 
         backgroundColor = a.getColor(R.styleable.StopWatchView_watchRingColor, Color.BLACK);
